@@ -1,0 +1,26 @@
+package dorvebex.games.turnBasedGames.activity;
+
+import android.content.DialogInterface;
+
+class OfferCancelListener implements DialogInterface.OnCancelListener
+{
+    final BluetoothLobbyActivity activity;
+
+    OfferCancelListener(BluetoothLobbyActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Dismissing the offer dialog counts as a refusal: the peer is told, the link is dropped and
+     * the server listens again.
+     */
+    public void onCancel(DialogInterface dialog)
+    {
+        String sMsgRefuse = "<PG> REFUSEGAME";
+        activity.ConnectionManager().getGameConnection().sendMessage(sMsgRefuse);
+        activity.ConnectionManager().cancelGameConnection();
+        activity.ConnectionManager().enableServer();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,61 @@
+package dorvebex.games.turnBasedGames.checkers.rules;
+
+import android.content.Context;
+
+import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
+import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.checkers.R;
+import dorvebex.games.turnBasedGames.checkers.RuleConfig;
+
+public class ItalianRules extends RuleConfig 
+{
+	
+	public ItalianRules()
+	{
+		// Men cannot capture in either direction by these flags, and no priority flags are set.
+		// The empty square is on the left, unlike the other rule sets.
+		super(	ECheckersRuleType.italian,
+				false, //boolean poPriorityTakeLongest,
+				false,  //boolean poPriorityTakeByKing, 
+				false, //boolean poManCaptureForward, 
+				false, //boolean poManCaptureBackwards, 
+				true,  //boolean poKingCaptureForward, 
+				true,  //boolean poKingCaptureBackward, 
+				BoardOccupation.eEmptyOnLeft,
+				(byte)8);
+		
+	}
+
+	@Override
+	protected String getImg_initPos()
+	{ return "rule_startpos_it.png"; }
+
+	@Override
+	protected String composeRulesString_Captures(Context poCtx)
+	{
+		String sHelp = super.composeRulesString_Captures(poCtx);
+		// Italian capture priorities are described only by this string resource, not by the flags
+		// above.
+		sHelp += (poCtx.getString(R.string.rule_text_italianCaptureRule) + "<br />\n");
+		return sHelp;
+	}
+
+	@Override
+	protected String composeRulesString_KingCaptures(Context poCtx)
+	{
+		String sHelp = SubTitleFormat(poCtx.getString(R.string.rule_title_KingCaptures));
+		// Kings here are not flying: they capture like men but also backward.
+		sHelp += (poCtx.getString(R.string.rule_text_KingCapturesLikeManPlusBackward) + "<br />\n");
+		sHelp += (poCtx.getString(R.string.rule_text_KingCanTakeManAndKing) + "<br />\n");
+		return sHelp;
+	}
+
+	@Override
+	protected String composeRulesString_ManCaptures(Context poCtx)
+	{
+		String sHelp = SubTitleFormat(poCtx.getString(R.string.rule_title_ManCaptures));
+		sHelp += (poCtx.getString(R.string.rule_text_manCaptureForwardOnlyTakeNoKings) + "<br />\n");
+		sHelp += (poCtx.getString(R.string.rule_text_manForcedToContinueCaptures) + "<br />\n");
+		return sHelp;
+	}
+}

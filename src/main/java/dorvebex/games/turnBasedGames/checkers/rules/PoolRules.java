@@ -1,0 +1,57 @@
+package dorvebex.games.turnBasedGames.checkers.rules;
+
+import android.content.Context;
+
+import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
+import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.checkers.R;
+import dorvebex.games.turnBasedGames.checkers.RuleConfig;
+
+public class PoolRules extends RuleConfig 
+{
+	public PoolRules()
+	{
+		// Kings cannot capture backwards under this configuration, though the help text describes
+		// flying kings.
+		super(ECheckersRuleType.pool,
+				true,		//PriorityTakeLongest,
+				true,		//PriorityTakeByKing, 
+				true,		//ManCaptureForward, 
+				false, 		//ManCaptureBackwards, 
+				true,  	//KingCaptureForward, 
+				false,  //KingCaptureBackwards,
+				BoardOccupation.eEmptyOnRight,
+				(byte)8);
+	}
+
+	@Override
+	protected String getImg_initPos()
+	{ return "rule_startpos_us.png"; }
+
+	@Override
+	protected String composeRulesString_Captures(Context poCtx)
+	{
+		String sHelp = super.composeRulesString_Captures(poCtx);
+		// The help text says any capture may be chosen freely, even though PriorityTakeLongest is
+		// true.
+		sHelp += (poCtx.getString(R.string.rule_text_mandatoryCaptureFreeSelection) + "<br />\n");
+		return sHelp;
+	}
+
+	@Override
+	protected String composeRulesString_KingCaptures(Context poCtx)
+	{
+		String sHelp = SubTitleFormat(poCtx.getString(R.string.rule_title_KingCaptures));
+		sHelp += (poCtx.getString(R.string.rule_text_FlyingKingCapturesForcedTake) + "<br />\n");
+		return sHelp;
+	}
+
+	@Override
+	protected String composeRulesString_ManCaptures(Context poCtx)
+	{
+		String sHelp = SubTitleFormat(poCtx.getString(R.string.rule_title_ManCaptures));
+		sHelp += (poCtx.getString(R.string.rule_text_manCaptureForwardBackwardTakeAlsoKings) + "<br />\n");
+		sHelp += (poCtx.getString(R.string.rule_text_manForcedToContinueCaptures) + "<br />\n");
+		return sHelp;
+	}
+}

@@ -1,0 +1,81 @@
+package dorvebex.games.turnBasedGames.checkers.rules;
+
+import android.util.Log;
+
+import dorvebex.games.turnBasedGames.activity.BaseGameActivity;
+import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.checkers.RuleConfig;
+
+public class RulesProvider
+{	
+	protected RuleConfig m_oRules = null;
+    static final String BR = "<br />\n";
+
+	protected RulesProvider() {
+	}
+
+	/**
+	 * Each rule provider is a lazily built singleton, so repeated calls for the same type share
+	 * one RuleConfig.
+	 */
+	public static RulesProvider instance(ECheckersRuleType poCheckersRules, BaseGameActivity poActivity) {
+		RulesProvider oRulesProvider = null;
+		switch(poCheckersRules)
+		{
+		case english: 
+			oRulesProvider = EnglishGame.instance(); 
+			break;
+		case italian: 
+			oRulesProvider = ItalianRulesProvider.instance(); 
+			break;
+		case international: 
+			oRulesProvider = InternationalRulesProvider.instance(); 
+			break;
+		case brazilian: 
+			oRulesProvider = BrazilianRulesProvider.instance(); 
+			break;
+		case pool: 
+			oRulesProvider = PoolRulesProvider.instance(); 
+			break;
+		case spanish: 
+			oRulesProvider = SpanishGame.instance(); 
+			break;
+		case russian: 
+			oRulesProvider = RussianGame.instance(); 
+			break;
+		case portuguese: 
+			oRulesProvider = PortugueseRulesProvider.instance(); 
+			break;
+		case czech: 
+			oRulesProvider = CzechRulesProvider.instance(); 
+			break;
+		case thai:
+			oRulesProvider = ThaiGame.instance();
+			break;
+		case turkish: 
+			oRulesProvider = TurkishGame.instance(); 
+			break;
+		case custom: 
+			oRulesProvider = CustomRulesProvider.instance(); 
+			break;
+		// An unmatched or null type is reported to the activity, and null is returned; callers
+		// must handle that result.
+		default:
+		{
+			String sMessage = "CheckersGUIManager.instance: Unknown eCheckersRules type";
+			try {
+				// getTag is guarded so that building the message cannot throw.
+				sMessage += poCheckersRules != null ? poCheckersRules.getTag() : "null"; } catch(Throwable t) {}
+			// The literal text "sMessage" is what gets logged, not the variable.
+			Log.e("CheckersGUIManager", "sMessage");
+			poActivity.traceException(new Exception(sMessage), false);
+		}
+			break;
+		}
+		return oRulesProvider;
+    }
+
+	public RuleConfig getRuleDescription() {
+		return m_oRules;
+	}
+}

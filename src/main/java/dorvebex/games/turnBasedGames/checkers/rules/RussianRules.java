@@ -1,0 +1,63 @@
+package dorvebex.games.turnBasedGames.checkers.rules;
+
+import android.content.Context;
+
+import dorvebex.games.turnBasedGames.checkers.R;
+import dorvebex.games.turnBasedGames.checkers.CheckersRule;
+import dorvebex.games.turnBasedGames.checkers.RuleConfig;
+import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
+
+/**
+ * Russian setup is the only one here where a king removes its own captures and a man may choose
+ * which capture to take freely.
+ */
+public class RussianRules extends RuleConfig {
+	public RussianRules() {
+		// Argument order must match the RuleConfig constructor, because the trailing comments are
+		// the only labels on these positional booleans.
+		super(
+				CheckersRule.russian, // eCheckersRule,
+				true,  // bKingSelfRemovesHisCaptures,
+				true,  // bKingMovesLongWay,
+				true,  // bKingMovesMultipleSquares,
+				true,  // bManCaptureFreeSelection,
+				true,  // bKingCaptureLongWay
+				true,  // changeRuleIsAllowedDuringGame
+				BoardOccupation.eEmptyOnRight, // eBoardOccupation,
+				(byte)8  // iBoardSize
+		);
+	}
+	
+	@Override
+	protected String composeRulesString_Captures(Context context) {
+		// The base capture text comes first, followed by the free-choice mandatory-capture
+		// sentence.
+		String strRules_Captures = super.composeRulesString_Captures(context);
+		strRules_Captures += context.getString(R.string.rule_text_mandatoryCaptureFreeSelection) + "<br />\n";
+		return strRules_Captures;
+	}
+
+	@Override
+	protected String composeRulesString_KingCaptures(Context context) {
+		// Overrides the whole king-capture section, so it supplies its own subtitle.
+		String strRules_KingCaptures = SubTitleFormat(context.getString(R.string.rule_title_KingCaptures));
+		strRules_KingCaptures += context.getString(R.string.rule_text_FlyingKingCapturesForcedTake) + "<br />\n";
+		return strRules_KingCaptures;
+	}
+
+	@Override
+	protected String composeRulesString_ManCaptures(Context context) {
+		// Unlike most variants here, men may capture backward as well as forward.
+		String strRules_ManCaptures = SubTitleFormat(context.getString(R.string.rule_title_ManCaptures));
+		strRules_ManCaptures += context.getString(R.string.rule_text_manCaptureForwardBackwardTakeAlsoKings) + "<br />\n";
+		strRules_ManCaptures += context.getString(R.string.rule_text_manForcedToContinueCaptures) + "<br />\n";
+		return strRules_ManCaptures;
+	}
+
+	@Override
+	protected String getImg_initPos() {
+		// Shares its start-position image with BrazilianRules2.
+		return "rule_startpos_br.png";
+	}
+
+}

@@ -1,0 +1,61 @@
+package dorvebex.games.turnBasedGames.checkers.rules;
+
+import android.content.Context;
+
+import dorvebex.games.turnBasedGames.checkers.R;
+import dorvebex.games.turnBasedGames.checkers.CheckersRule;
+import dorvebex.games.turnBasedGames.checkers.RuleConfig;
+import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
+
+/**
+ * Spanish setup is the only one here that uses BoardOccupation.eEmptyOnLeft.
+ */
+public class SpanishRules extends RuleConfig {
+	public SpanishRules() {
+		// Argument order must match the RuleConfig constructor, because the trailing comments are
+		// the only labels on these positional booleans.
+		super(
+				CheckersRule.spanish, // eCheckersRule,
+				false, // bKingSelfRemovesHisCaptures,
+				true,  // bKingMovesLongWay,
+				true,  // bKingMovesMultipleSquares,
+				false, // bManCaptureFreeSelection,
+				true,  // bKingCaptureLongWay
+				true,  // changeRuleIsAllowedDuringGame
+				BoardOccupation.eEmptyOnLeft, // eBoardOccupation,
+				(byte)8  // iBoardSize
+		);
+	}
+	
+	@Override
+	protected String composeRulesString_Captures(Context context) {
+		// The base capture text comes first, followed by the Spanish-specific capture rule.
+		String strRules_Captures = super.composeRulesString_Captures(context);
+		strRules_Captures += context.getString(R.string.rule_text_spanishCaptureRule) + "<br />\n";
+		return strRules_Captures;
+	}
+
+	@Override
+	protected String composeRulesString_KingCaptures(Context context) {
+		// Overrides the whole king-capture section, so it supplies its own subtitle.
+		String strRules_KingCaptures = SubTitleFormat(context.getString(R.string.rule_title_KingCaptures));
+		strRules_KingCaptures += context.getString(R.string.rule_text_FlyingKingCapturesForcedTake) + "<br />\n";
+		return strRules_KingCaptures;
+	}
+
+	@Override
+	protected String composeRulesString_ManCaptures(Context context) {
+		// Men capture forward only but may take kings, and must continue a capture sequence.
+		String strRules_ManCaptures = SubTitleFormat(context.getString(R.string.rule_title_ManCaptures));
+		strRules_ManCaptures += context.getString(R.string.rule_text_manCaptureForwardOnlyTakeAlsoKings) + "<br />\n";
+		strRules_ManCaptures += context.getString(R.string.rule_text_manForcedToContinueCaptures) + "<br />\n";
+		return strRules_ManCaptures;
+	}
+
+	@Override
+	protected String getImg_initPos() {
+		// Uses the start-position image whose suffix is "it", not "es".
+		return "rule_startpos_it.png";
+	}
+
+}

@@ -1,0 +1,18 @@
+package dorvebex.games.turnBasedGames.controller;
+
+import android.content.DialogInterface;
+
+/**
+ * Accepts the opponent's draw offer.
+ */
+class AcceptDrawListener implements DialogInterface.OnClickListener {
+	final BluetoothGame owner;
+	AcceptDrawListener(BluetoothGame g) { super(); this.owner = g; }
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		// The acceptance is sent before the game ends locally with a draw.
+		owner.m_connection.sendMessage("<PLAY> DRAW_ACCEPTED");
+		owner.m_gameView.finishGameWithDraw();
+		dialog.cancel();
+	}
+}

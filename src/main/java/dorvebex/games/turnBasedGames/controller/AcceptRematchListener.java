@@ -1,0 +1,18 @@
+package dorvebex.games.turnBasedGames.controller;
+
+import android.content.DialogInterface;
+
+/**
+ * Accepts a rematch proposal and restarts the game here.
+ */
+class AcceptRematchListener implements DialogInterface.OnClickListener {
+	final BluetoothGame owner;
+	AcceptRematchListener(BluetoothGame g) { super(); this.owner = g; }
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+		// The acceptance is sent before the local new game starts, so both sides restart.
+		owner.m_connection.sendMessage("<PLAY> ACCEPT_REMATCH");
+		owner.m_gameView.gameManager().startNewGame(null);
+	}
+}

@@ -1,0 +1,16 @@
+package dorvebex.games.turnBasedGames.controller;
+
+import android.content.DialogInterface;
+
+/**
+ * Declines the opponent's draw offer and keeps playing.
+ */
+class RefuseDrawListener implements DialogInterface.OnClickListener {
+	final BluetoothGame owner;
+	RefuseDrawListener(BluetoothGame g) { super(); this.owner = g; }
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		owner.m_connection.sendMessage("<PLAY> DRAW_REFUSED");
+		dialog.cancel();
+    }
+}
