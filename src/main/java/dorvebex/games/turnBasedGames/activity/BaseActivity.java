@@ -26,7 +26,7 @@ import java.util.Arrays;
  * Common base for game activities: delegates lifecycle and menu events to an ActivityCallbacks
  * bridge and reports events and exceptions to analytics.
  */
-public abstract class BaseActivity extends android.support.v7.app.g implements GameHost
+public abstract class BaseActivity extends android.support.v7.app.ActionBarActivity implements GameHost
 {
 	protected boolean m_bEnableAds = true;
 	

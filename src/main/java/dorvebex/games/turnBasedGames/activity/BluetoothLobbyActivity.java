@@ -45,7 +45,7 @@ import dorvebex.res.Styles;
  * proposal, then starts the game activity. Subclasses supply the service UUID string and every
  * layout and view id.
  */
-public abstract class BluetoothLobbyActivity extends BaseGameActivity
+public abstract class BluetoothLobbyActivity extends BaseActivity
 {
     /**
      * Held weakly so the static handlers can reach the current lobby without keeping a finished

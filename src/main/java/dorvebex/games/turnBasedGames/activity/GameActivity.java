@@ -644,7 +644,7 @@ public abstract class GameActivity extends BaseActivity {
 					"NewGame",
 						"Mode:" +  m_eGameMode.toString()  +
 						" Lev:" +  (int) GameSettings.getLevel() + traceEventMsg(),
-					0
+					0L
 				);
 		
 		
@@ -710,7 +710,7 @@ public abstract class GameActivity extends BaseActivity {
 			m_prepareAssets.execute();
 		}
 	}
-	public static Handler s_handler =                                             new Handler(new PrepareAssetsCallback()) ;
+	public static Handler s_handler =                                             new Handler(new StartGameCallback()) ;
 	
 	public void userResign(View view){if(m_gameView != null){m_gameView.userResign(dialogStyle());}}
 	public void userOfferDraw(View view){if(m_gameView != null){m_gameView.userOfferDraw(dialogStyle());}}

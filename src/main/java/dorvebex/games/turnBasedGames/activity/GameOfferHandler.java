@@ -15,7 +15,7 @@ class GameOfferHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// get the referenced activity
 		BluetoothLobbyActivity thisActivity = null;
-		if (BluetoothLobbyActivity.s_ActivityRef != null) thisActivity = BluetoothLobbyActivity.s_ActivityRef.get();
+		if (BluetoothLobbyActivity.s_ActivityRef != null) thisActivity = (BluetoothLobbyActivity)BluetoothLobbyActivity.s_ActivityRef.get();
 		
 		if (thisActivity == null) {
 			String tag = "HandlerPrepareGame::handleMessage";

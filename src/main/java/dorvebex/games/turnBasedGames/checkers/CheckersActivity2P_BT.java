@@ -26,13 +26,13 @@ public class CheckersActivity2P_BT extends BluetoothLobbyActivity implements Ada
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) 
 	{
 		// pos indexes the enum directly, so the spinner entries must stay in the enum's order.
-		CheckersPreferences.instance(this).setCheckersRule(ECheckersRuleType.values()[pos]);
+		CheckersPreferences.instance(this).setCheckersRule(CheckersRule.values()[pos]);
 	}
 	@Override
 	public void onNothingSelected(AdapterView<?> arg0) { }
 	
 	/**
-	 * This id is sent to the opponent; it must round-trip through ECheckersRuleType.getRule on the
+	 * This id is sent to the opponent; it must round-trip through CheckersRule.getRule on the
 	 * other side.
 	 */
 	@Override protected int ruleVariant() { return CheckersPreferences.instance(this).checkersRule().ID(); }
@@ -40,7 +40,7 @@ public class CheckersActivity2P_BT extends BluetoothLobbyActivity implements Ada
 	@Override
 	protected String differentRuleVariant(int aRuleVariantOfOpponent)
 	{ 
-		ECheckersRuleType opponentsRule = ECheckersRuleType.getRule(aRuleVariantOfOpponent);
+		CheckersRule opponentsRule = CheckersRule.getRule(aRuleVariantOfOpponent);
 		// The result is wrapped in bold tags, so it must be shown as HTML text. The format string
 		// takes the opponent's rule name as its one argument.
 		return "<b>" + String.format(this.getResources().getString(R.string.warnDifferentVariant), opponentsRule.name()) + "</b>";
@@ -73,14 +73,14 @@ public class CheckersActivity2P_BT extends BluetoothLobbyActivity implements Ada
 		for (int i = 0; i < backualList.length; ++i)
 			backualList[i] = ql[i];
 		// .. and use the correct version (skipping the last one)
-		ActivityCallbacks spinnerCallbacks = new ActivityCallbacks(this, backualList, this);
+		RuleSpinnerAdapter spinnerCallbacks = new RuleSpinnerAdapter(this, backualList, this);
 		spn.setAdapter(spinnerCallbacks);
 		spn.setOnItemSelectedListener(spinnerCallbacks);
 		
 		// A stored custom rule has no entry in the shortened list, so the default rule is selected
 		// in its place. Otherwise setSelection could go past the last item.
-		ECheckersRuleType rule = CheckersPreferences.instance(this).checkersRule();
-		if (rule == ECheckersRuleType.custom) rule = CheckersPreferences.instance(this).getDefaultRule();
+		CheckersRule rule = CheckersPreferences.instance(this).checkersRule();
+		if (rule == CheckersRule.custom) rule = CheckersPreferences.instance(this).getDefaultRule();
 		spn.setSelection(rule.ordinal(), true); 
 	}
 }

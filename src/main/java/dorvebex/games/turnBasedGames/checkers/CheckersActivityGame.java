@@ -125,7 +125,7 @@ public class CheckersActivityGame extends GameActivity implements GameUi
 	@Override
 	protected GameEngine createEngine()
 	{
-		ECheckersRuleType pref = CheckersPreferences.instance(this).checkersRule();
+		CheckersRule pref = CheckersPreferences.instance(this).checkersRule();
 		short level = CheckersPreferences.getLevel();
 		return new CheckersEngine(pref, level, getFilesDir().getAbsolutePath());
 	}
@@ -200,7 +200,7 @@ public class CheckersActivityGame extends GameActivity implements GameUi
 			// Any exception while building the text returns what was built so far, possibly empty.
 			s = " Rule:" + CheckersPreferences.instance(this).checkersRule().toString();
 			// Custom rule !!
-			if (CheckersPreferences.instance(this).checkersRule() == ECheckersRuleType.custom)
+			if (CheckersPreferences.instance(this).checkersRule() == CheckersRule.custom)
 				s += " " + RulesProvider.instance(CheckersPreferences.instance(this).checkersRule(), this).getRuleDescription().toString();
 			return s;
 		}

@@ -34,7 +34,7 @@ public class CheckersActivityMain extends MainMenuActivity implements AdapterVie
 
 		// rules label
 		TextView infoText = (TextView)this.findViewById(R.id.tvRules);
-		if (CheckersPreferences.instance(this).checkersRule() == ECheckersRuleType.custom)
+		if (CheckersPreferences.instance(this).checkersRule() == CheckersRule.custom)
 			infoText.setText(R.string.showRulesCustom);
 		
 		// create the spinner and its callbacks class
@@ -43,7 +43,7 @@ public class CheckersActivityMain extends MainMenuActivity implements AdapterVie
         // get the rule titles, ordered as the rule enum
 		String[] ql = CheckersCommon.instance().getRuleTitlesEnumOrdered(this);
 		// and use it
-		ActivityCallbacks spinnerCallbacks = new ActivityCallbacks(this, ql, this);
+		RuleSpinnerAdapter spinnerCallbacks = new RuleSpinnerAdapter(this, ql, this);
 		spn.setAdapter(spinnerCallbacks);
 		spn.setOnItemSelectedListener(spinnerCallbacks);
 		
@@ -55,9 +55,9 @@ public class CheckersActivityMain extends MainMenuActivity implements AdapterVie
 	@Override public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
 	{
 		CheckersPreferences pref = CheckersPreferences.instance(this);		
-		ECheckersRuleType prevRule = pref.checkersRule();
+		CheckersRule prevRule = pref.checkersRule();
 		int selection = pos;
-		pref.setCheckersRule(ECheckersRuleType.values()[selection]);
+		pref.setCheckersRule(CheckersRule.values()[selection]);
 
 		// title text view
 		TextView infoText = (TextView)this.findViewById(R.id.tvRules);
@@ -65,7 +65,7 @@ public class CheckersActivityMain extends MainMenuActivity implements AdapterVie
 		// reopen it.
 		if (prevRule != pref.checkersRule())
 		{
-			if (pref.checkersRule() == ECheckersRuleType.custom)
+			if (pref.checkersRule() == CheckersRule.custom)
 			{
 				infoText.setText(R.string.showRulesCustom);
 				CheckersCommon.instance().customRulesDialog(this);

@@ -27,8 +27,8 @@ import com.adsdk.sdk.Ad;
 import com.adsdk.sdk.AdListener;
 import com.adsdk.sdk.banner.AdView;
 
-import dorvebex.games.turnBasedGames.activity.ActivityConfig;
-import dorvebex.games.turnBasedGames.activity.BaseGameActivity;
+import dorvebex.games.turnBasedGames.activity.ActivityCallbacks;
+import dorvebex.games.turnBasedGames.activity.BaseActivity;
 import dorvebex.games.turnBasedGames.activity.GameActivity;
 import dorvebex.games.turnBasedGames.activity.MainMenuActivity;
 import dorvebex.games.turnBasedGames.GameHost;
@@ -52,7 +52,7 @@ import dorvebex.graphics.CheckersPieceRenderer;
  * Shared checkers configuration used by every activity: ads lifecycle, options menu, rules and
  * settings dialogs, and piece bitmaps. Obtain it through instance().
  */
-public class CheckersCommon extends ActivityConfig implements AdListener {
+public class CheckersCommon extends ActivityCallbacks implements AdListener {
 
 	/**
 	 * Negative menu item IDs, so they can't collide with the positive R.id values from the
@@ -77,7 +77,7 @@ public class CheckersCommon extends ActivityConfig implements AdListener {
 	    			R.id.btn_piecesType04 };
 
 @Override
-public void onStart(BaseGameActivity activity) {
+public void onStart(BaseActivity activity) {
 	RelativeLayout adsLayout = null;
 	try {
 		adsLayout = (RelativeLayout)activity.findViewById(R.id.adsLayout);
@@ -89,7 +89,7 @@ public void onStart(BaseGameActivity activity) {
 				mAdView = null;
 			}
 			// the ads view is set up once the layout has been laid out
-			adsLayout.post(new AdsLayoutRunnable(this, adsLayout, activity));
+			adsLayout.post(new AdInitTask(this, adsLayout, activity));
 		}
 		else
 			Log.e("CheckersCommon onCreate", "Cannot find ads layout");
@@ -109,18 +109,18 @@ public void onStart(BaseGameActivity activity) {
 }
 
 @Override
-public void onResume(BaseGameActivity activity) {
+public void onResume(BaseActivity activity) {
 }
 
 @Override
-public void onPause(BaseGameActivity activity) {
+public void onPause(BaseActivity activity) {
 	// Preferences are written on every pause, so changes from the settings dialog survive the
 	// process being killed.
 	CheckersPreferences.staticSavePreferences();
 }
 
 @Override
-public void onDestroy(BaseGameActivity activity) {
+public void onDestroy(BaseActivity activity) {
 }
 
 @Override
@@ -190,7 +190,7 @@ public boolean onCreateOptionsMenu(Menu menu, GameHost activity) {
 	return true;
 }
 
-void launchMarket(String url, BaseGameActivity activity) {
+void launchMarket(String url, BaseActivity activity) {
 	Intent marketIntent;
     try {
 	    marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -219,15 +219,15 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 			((GameActivity)activity).startActivity_1PlayerModeFromPosition();
 		return false;
 	case R.id.proApp:
-		launchMarket("market://details?id=dorvebex.games.turnBasedGames.checkerspro&referrer=utm_source%3DExampleStudioCheckers", (BaseGameActivity)activity);
+		launchMarket("market://details?id=dorvebex.games.turnBasedGames.checkerspro&referrer=utm_source%3DExampleStudioCheckers", (BaseActivity)activity);
 		break;
 	case R.id.dorvebexApps:
-		launchMarket("market://search?q=pub:ExampleStudio", (BaseGameActivity)activity);
+		launchMarket("market://search?q=pub:ExampleStudio", (BaseActivity)activity);
 		break;
 	case R.id.rateThisApp:
 	    try {
 			launchMarket("market://details?id=" + ((android.app.Activity)activity).getApplicationContext().getPackageName(),
-					(BaseGameActivity)activity);
+					(BaseActivity)activity);
 		} catch (Exception e) {
 			activity.traceException(e, false);
 		}
@@ -236,7 +236,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 		settingsDialog(activity);
 		break;
 	case R.id.showrules:
-		showRules((BaseGameActivity)activity);
+		showRules((BaseActivity)activity);
 		break;
 	default:
 		return false;
@@ -293,7 +293,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 	}
 
 
-	@Override public void showRules(BaseGameActivity activity) {
+	@Override public void showRules(BaseActivity activity) {
 		// Custom rules have no fixed description, so the editable rules list is shown instead.
 		if(CheckersPreferences.instance(activity).checkersRule() == CheckersRule.custom) {
 			customRulesDialog(activity);
@@ -386,7 +386,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 		return null;
 	}
 
-	protected void customRulesDialog(BaseGameActivity activity) {
+	protected void customRulesDialog(BaseActivity activity) {
 		final Dialog dialog;
 		dialog = new Dialog(activity);
 		dialog.setContentView(R.layout.dialog_customrules);
@@ -428,7 +428,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 		return R.style.AlertDialogCustom;
 	}
 
-	private Bitmap drawPiecesBmp(BaseGameActivity activity, int type, int size) {
+	private Bitmap drawPiecesBmp(BaseActivity activity, int type, int size) {
 		// Margin scales with size: 1 px at 64, for example 0.9375 at 60.
 		float margin = size / 64.0f;	// 1 for 64 size
 		// Preview button: a man at 3/4 size in the top-left, with a king of the other colour
@@ -482,7 +482,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 			final ImageButton button = (ImageButton)dialog.findViewById(s_vRIDBtnPiecesTypes[i]);	
 			ViewGroup.LayoutParams param = button.getLayoutParams();
 			// When no layout params exist, a 60 px preview is drawn.
-			button.setImageBitmap(drawPiecesBmp((BaseGameActivity)activity, i, 
+			button.setImageBitmap(drawPiecesBmp((BaseActivity)activity, i, 
 					param != null ? param.width : 60));
 			button.setOnClickListener(settingsClick);
 		}
@@ -499,7 +499,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 	 * Returns 4 bitmaps: [0] white man, [1] white king, [2] black man, [3] black king. Index
 	 * 2*color is the man and 2*color+1 the king.
 	 */
-	public Bitmap[] getPiecesBmp(BaseGameActivity activity, int pieceType, int squareSize, boolean useQueen) {
+	public Bitmap[] getPiecesBmp(BaseActivity activity, int pieceType, int squareSize, boolean useQueen) {
 
 		Bitmap[] piecesBmp = new Bitmap[4];
 		

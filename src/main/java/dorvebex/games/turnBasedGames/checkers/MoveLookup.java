@@ -15,7 +15,7 @@ public class MoveLookup {
 	// position key (Arrays.toString of the packed board) -> candidate moves, 5 bytes each: 4 move bytes and a weight
 	Dictionary<String, byte[]> m_posMoves = null; 
 
-	MoveLookup(ECheckersRuleType rule) {
+	MoveLookup(CheckersRule rule) {
 		m_posMoves = new Hashtable<String, byte[]>();		
 		insertPosMoves(rule);
 	}
@@ -28,7 +28,7 @@ public class MoveLookup {
 		return new MovePath(moves[id + 0], moves[id + 1], moves[id + 2], moves[id + 3]);
 	}
 
-	private void insertPosMoves(ECheckersRuleType rule) {
+	private void insertPosMoves(CheckersRule rule) {
 		
 		switch (rule) {
 		case english:

@@ -170,7 +170,7 @@ public class MovePath extends Move implements Cloneable
 		else
 			m_vCoordinates.clear();
 		
-		RuleConfig rules = ((CheckersGame)gameStatus).Rules();
+		RuleConfig rules = ((CheckersBoard)gameStatus).Rules();
 		byte edges = rules.numEdgeCases();
 
 		final Pattern intPattern = Pattern.compile("\\d+");
@@ -256,7 +256,7 @@ public class MovePath extends Move implements Cloneable
 	public String toNotation(Object gameStatus)
 	{				
 		String stringMove = null;
-		RuleConfig rules = ((CheckersGame)gameStatus).Rules();		
+		RuleConfig rules = ((CheckersBoard)gameStatus).Rules();		
 	    String separator = "-";
 	    // Any step longer than one square between the first two squares marks a capture, written
 	    // with "x" instead of "-". The path needs at least two squares.

@@ -1,8 +1,8 @@
 package dorvebex.games.turnBasedGames.checkers;
 
 import dorvebex.games.turnBasedGames.activity.BaseActivity;
-import dorvebex.games.turnBasedGames.checkers.notation.PdnParser;
-import dorvebex.games.turnBasedGames.checkers.notation.PdnReader;
+import dorvebex.games.turnBasedGames.checkers.notation.GameGrammar;
+import dorvebex.games.turnBasedGames.checkers.notation.GameLexer;
 import dorvebex.games.turnBasedGames.controller.GameStatus;
 import dorvebex.games.turnBasedGames.controller.MoveTree;
 
@@ -14,15 +14,15 @@ public class PdnNotationLoader extends MoveTree
 		// The tree is cleared even for null notation, leaving an empty tree.
 		clear();  // clear move tree
 		if(notation!=null){
-			org.a.a.a_2 in = new org.a.a.a_2(notation);
-			PdnReader pdnReader = new PdnReader(in); 		// read notation
-			org.a.a.h token = new org.a.a.h(pdnReader);		// convert text into token stream
-			PdnParser pdnParser = new PdnParser(token);		// parse PDN
+			org.antlr.runtime.ANTLRStringStream in = new org.antlr.runtime.ANTLRStringStream(notation);
+			GameLexer pdnReader = new GameLexer(in); 		// read notation
+			org.antlr.runtime.CommonTokenStream token = new org.antlr.runtime.CommonTokenStream(pdnReader);		// convert text into token stream
+			GameGrammar pdnParser = new GameGrammar(token);		// parse PDN
 			pdnParser.setMembers(this, activity, gameStatus);		// set required members
 			try {
 				pdnParser.pdnFile();
 			} 
-			catch (org.a.a.w e) 
+			catch (org.antlr.runtime.RecognitionException e) 
 			{
 				activity.traceException(e, false);
 			}	

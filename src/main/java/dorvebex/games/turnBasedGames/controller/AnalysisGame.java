@@ -3,7 +3,7 @@ package dorvebex.games.turnBasedGames.controller;
 import android.os.Handler;
 
 import dorvebex.games.turnBasedGames.GameEngine;
-import dorvebex.games.turnBasedGames.activity.BaseGameActivity;
+import dorvebex.games.turnBasedGames.activity.BaseActivity;
 import dorvebex.res.Strings;
 
 /**
@@ -16,7 +16,7 @@ public abstract class AnalysisGame extends GameController {
 	Handler m_handlerPollCPUAnalysis = new Handler();
 	AnalysisPoller m_runPollCPUAnalysis = null;
 
-	public AnalysisGame(GameEngine engine, GameView view) {
+	public AnalysisGame(GameEngine engine, GameStatus view) {
 		super(GameMode.analysis, engine, view);
 
 		m_players[0] = new PlayerInfo(PlayerKind.Human, (byte)0);
@@ -58,7 +58,7 @@ public abstract class AnalysisGame extends GameController {
 				m_runPollCPUAnalysis = null;
 			}
 		} catch (Exception e) {
-			((BaseGameActivity)m_gameView.getContext()).traceException(e, false);
+			((BaseActivity)m_gameView.getContext()).traceException(e, false);
 		}
 	}
 

@@ -3,7 +3,7 @@ package dorvebex.games.turnBasedGames.controller;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
-import dorvebex.games.turnBasedGames.activity.BaseGameActivity;
+import dorvebex.games.turnBasedGames.activity.BaseActivity;
 
 /**
  * Repeatedly reads the engine's current move and score and redraws; it keeps posting itself until
@@ -62,7 +62,7 @@ class AnalysisPoller implements Runnable {
 					game.m_gameView.gameManager().updateAnalysedScore(sMove, game.m_analyzedScore);
 	
 				} catch (CloneNotSupportedException e) {
-					((BaseGameActivity)game.m_gameView.getContext()).traceException(e, false);
+					((BaseActivity)game.m_gameView.getContext()).traceException(e, false);
 				}
 
 			// The delay doubles each cycle, 256, 512 and so on, up to m_refreshTime (2000 ms).

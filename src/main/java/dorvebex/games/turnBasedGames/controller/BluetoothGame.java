@@ -17,7 +17,7 @@ public abstract class BluetoothGame extends GameController {
 
 	static BluetoothMessageHandler s_GameHandler = null;
 
-	public BluetoothGame(GameEngine engine, GameView gameView, boolean localfirst, BluetoothGameManager connectionManager) {
+	public BluetoothGame(GameEngine engine, GameStatus gameView, boolean localfirst, BluetoothGameManager connectionManager) {
 		super(GameMode.bluetooth, engine, gameView);
 
 		// The handler is shared across games and holds its controller weakly; a new game rebinds

@@ -77,19 +77,15 @@ class CPUMovePoller implements Runnable {
 			Move mvResult = null;
 			boolean bForced = false;
 			boolean bSuccess = false;
-			try {
-				// Once time is up, or with at most one move to choose from, the engine's move is taken as final
-				bForced = (ts >= deadline)|| (depth <= 1);
-				
-				if (bForced)
-					mvResult = game.m_engine.getMove();				
-				else
-					mvResult = game.m_engine.getBestMoveIfPresent();
-				
-				bSuccess = applyPolledMove(mvResult, bForced);
-			} catch (CloneNotSupportedException e) {
-				game.traceException(e, false);
-			}
+			// Once time is up, or with at most one move to choose from, the engine's move is taken as final
+			bForced = (ts >= deadline)|| (depth <= 1);
+			
+			if (bForced)
+				mvResult = game.m_engine.getMove();				
+			else
+				mvResult = game.m_engine.getBestMoveIfPresent();
+			
+			bSuccess = applyPolledMove(mvResult, bForced);
 			game.m_handlerPollingCPUMove.removeCallbacks(this);
 
 			if (bSuccess) {

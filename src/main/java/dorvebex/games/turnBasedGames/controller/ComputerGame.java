@@ -11,7 +11,7 @@ public abstract class ComputerGame extends GameController {
 
 	protected int m_nMaxTimePerMove = 5000;
 
-	public ComputerGame(GameEngine engine, GameView view, int maxTimePerMove, boolean bPlayWhite) {
+	public ComputerGame(GameEngine engine, GameStatus view, int maxTimePerMove, boolean bPlayWhite) {
 		super(GameMode.singlePlayer, engine, view);
 
 		m_players[0] = new PlayerInfo(bPlayWhite? PlayerKind.Human: PlayerKind.CPU, (byte)0);

@@ -7,7 +7,7 @@ import dorvebex.games.turnBasedGames.EngineCommand;
 import dorvebex.games.turnBasedGames.GameEngine;
 import dorvebex.games.turnBasedGames.GameHost;
 import dorvebex.games.turnBasedGames.GameResult;
-import dorvebex.games.turnBasedGames.activity.BaseGameActivity;
+import dorvebex.games.turnBasedGames.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -546,7 +546,7 @@ public abstract class GameController {
         // board to start position
         gameView().gameStatus().reset();
         if( p_oStrNot != null ) {
-        	m_gameTree.setFromNotation( (BaseGameActivity)m_gameView.getContext(), p_oStrNot, m_gameView.gameStatus() );
+        	m_gameTree.setFromNotation( (BaseActivity)m_gameView.getContext(), p_oStrNot, m_gameView.gameStatus() );
         }
         m_boardHistory.clear();
         buildNotationGame();
@@ -589,8 +589,8 @@ public abstract class GameController {
   		  return;
       if( m_gameView.getContext() != null  &&  m_gameView.getContext() instanceof GameHost )
     	  ((GameHost)m_gameView.getContext()).traceException( e, false );
-      else if( m_gameView.getContext() != null  &&  m_gameView.getContext() instanceof BaseGameActivity  )
-          ((BaseGameActivity)m_gameView.getContext()).traceException( e, false );
+      else if( m_gameView.getContext() != null  &&  m_gameView.getContext() instanceof BaseActivity  )
+          ((BaseActivity)m_gameView.getContext()).traceException( e, false );
     }
 
     /*-------------------------------------------------------------------------*/

@@ -165,7 +165,7 @@ public abstract class GameView extends SurfaceView implements SurfaceHolder.Call
 		drawPositionToCanvas(canvas, gameStatus);
 	}
 
-	public abstract GameTree createGameTree();
+	public abstract MoveTree createGameTree();
 	
 	public int desiredHeight()
 	{

@@ -35,7 +35,7 @@ public abstract class Move {
 	 * Clone method
 	 */
 	@Override
-	public abstract Object clone();
+	public abstract Object clone() throws CloneNotSupportedException;
 
 	/*-------------------------------------------------------------------------*/
 	/**

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import dorvebex.games.turnBasedGames.activity.BaseGameActivity;
+import dorvebex.games.turnBasedGames.activity.BaseActivity;
 
 /*
 
@@ -206,7 +206,7 @@ public abstract class MoveTree
 		return result;
 	}
 
-	public abstract void setFromNotation(BaseGameActivity activity, String szNotation, GameStatus status);
+	public abstract void setFromNotation(BaseActivity activity, String szNotation, GameStatus status);
 	
 	public void setCurrent(MoveNode node)
 	{

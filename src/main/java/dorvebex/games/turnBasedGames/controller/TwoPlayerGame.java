@@ -7,7 +7,7 @@ import dorvebex.games.turnBasedGames.GameEngine;
  */
 public abstract class TwoPlayerGame extends GameController {
 
-	public TwoPlayerGame(GameEngine engine, GameView gameView) {
+	public TwoPlayerGame(GameEngine engine, GameStatus gameView) {
 		super(GameMode.twoPlayers, engine, gameView);
 
 		for (byte i = 0; i < 2; i++)

@@ -3,7 +3,7 @@ package dorvebex.games.turnBasedGames.checkers.rules;
 import android.content.Context;
 
 import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
-import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.checkers.CheckersRule;
 import dorvebex.games.turnBasedGames.checkers.R;
 import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 
@@ -13,7 +13,7 @@ public class BrazilianRules extends RuleConfig
 	{
 		// Flags: longest capture first, king capture first, men capture forward only, flying kings
 		// both ways; 8x8 board.
-		super(ECheckersRuleType.brazilian,
+		super(CheckersRule.brazilian,
 				true,		//boolean poPriorityTakeLongest,
 				true,		//boolean poPriorityTakeByKing, 
 				true,		//boolean poManCaptureForward, 

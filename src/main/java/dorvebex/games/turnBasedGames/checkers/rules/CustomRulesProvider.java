@@ -1,6 +1,6 @@
 package dorvebex.games.turnBasedGames.checkers.rules;
 
-import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.checkers.CheckersRule;
 import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 
 public final class CustomRulesProvider extends RulesProvider
@@ -10,7 +10,7 @@ public final class CustomRulesProvider extends RulesProvider
 	protected CustomRulesProvider() {
 		// Starts from the default custom RuleConfig; only the two priority flags below can be
 		// changed through this provider.
-		m_oRules = new RuleConfig(ECheckersRuleType.custom);
+		m_oRules = new RuleConfig(CheckersRule.custom);
 	}
 
 	public static CustomRulesProvider instance() {

@@ -3,7 +3,7 @@ package dorvebex.games.turnBasedGames.checkers.rules;
 import android.content.Context;
 
 import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
-import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.checkers.CheckersRule;
 import dorvebex.games.turnBasedGames.checkers.R;
 import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 
@@ -14,7 +14,7 @@ public class CzechRules extends RuleConfig
 	{
 		// Differs from Brazilian only in PriorityTakeLongest being false, so a king capture has
 		// priority but length does not.
-		super(	ECheckersRuleType.czech,
+		super(	CheckersRule.czech,
 				false, //boolean poPriorityTakeLongest,
 				true,  //boolean poPriorityTakeByKing, 
 				true, //boolean poManCaptureForward, 

@@ -3,7 +3,7 @@ package dorvebex.games.turnBasedGames.checkers.rules;
 import android.content.Context;
 
 import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
-import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.checkers.CheckersRule;
 import dorvebex.games.turnBasedGames.checkers.R;
 import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 
@@ -12,7 +12,7 @@ public class InternationalRules extends RuleConfig
 	public InternationalRules()
 	{
 		// Same flags as Brazilian rules but with a 10x10 board.
-		super(ECheckersRuleType.international,
+		super(CheckersRule.international,
 				true,		//PriorityTakeLongest,
 				true,		//PriorityTakeByKing, 
 				true,		//ManCaptureForward, 

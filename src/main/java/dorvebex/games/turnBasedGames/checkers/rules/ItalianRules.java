@@ -3,7 +3,7 @@ package dorvebex.games.turnBasedGames.checkers.rules;
 import android.content.Context;
 
 import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
-import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.checkers.CheckersRule;
 import dorvebex.games.turnBasedGames.checkers.R;
 import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 
@@ -14,7 +14,7 @@ public class ItalianRules extends RuleConfig
 	{
 		// Men cannot capture in either direction by these flags, and no priority flags are set.
 		// The empty square is on the left, unlike the other rule sets.
-		super(	ECheckersRuleType.italian,
+		super(	CheckersRule.italian,
 				false, //boolean poPriorityTakeLongest,
 				false,  //boolean poPriorityTakeByKing, 
 				false, //boolean poManCaptureForward, 

@@ -3,7 +3,7 @@ package dorvebex.games.turnBasedGames.checkers.rules;
 import android.content.Context;
 
 import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
-import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.checkers.CheckersRule;
 import dorvebex.games.turnBasedGames.checkers.R;
 import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 
@@ -13,7 +13,7 @@ public class PoolRules extends RuleConfig
 	{
 		// Kings cannot capture backwards under this configuration, though the help text describes
 		// flying kings.
-		super(ECheckersRuleType.pool,
+		super(CheckersRule.pool,
 				true,		//PriorityTakeLongest,
 				true,		//PriorityTakeByKing, 
 				true,		//ManCaptureForward, 

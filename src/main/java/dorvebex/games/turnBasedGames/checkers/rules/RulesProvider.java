@@ -2,8 +2,8 @@ package dorvebex.games.turnBasedGames.checkers.rules;
 
 import android.util.Log;
 
-import dorvebex.games.turnBasedGames.activity.BaseGameActivity;
-import dorvebex.games.turnBasedGames.checkers.ECheckersRuleType;
+import dorvebex.games.turnBasedGames.activity.BaseActivity;
+import dorvebex.games.turnBasedGames.checkers.CheckersRule;
 import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 
 public class RulesProvider
@@ -18,7 +18,7 @@ public class RulesProvider
 	 * Each rule provider is a lazily built singleton, so repeated calls for the same type share
 	 * one RuleConfig.
 	 */
-	public static RulesProvider instance(ECheckersRuleType poCheckersRules, BaseGameActivity poActivity) {
+	public static RulesProvider instance(CheckersRule poCheckersRules, BaseActivity poActivity) {
 		RulesProvider oRulesProvider = null;
 		switch(poCheckersRules)
 		{

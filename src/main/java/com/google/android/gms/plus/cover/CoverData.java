@@ -10,7 +10,7 @@ public abstract interface CoverData
 {
   public abstract CoverInfo getCoverInfo();
   
-  public abstract CoverPhoto getCoverPhoto();
+  public abstract CoverImage getCoverPhoto();
   
   public abstract int getLayout();
   
