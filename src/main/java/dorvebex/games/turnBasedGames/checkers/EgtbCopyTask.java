@@ -1,6 +1,7 @@
 package dorvebex.games.turnBasedGames.checkers;
 
 import dorvebex.games.turnBasedGames.activity.AssetCopyTask;
+import dorvebex.games.turnBasedGames.activity.GameActivity;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -31,6 +32,8 @@ class EgtbCopyTask extends AssetCopyTask {
 	@Override
 	@SuppressWarnings("rawtypes")
 	protected List getFilesToCopy() {
+		// Called from the base constructor, before the field 'game' is set.
+		GameActivity game = GameActivity.instance();
 		List fileNamesL = null;
 		// International, Turkish and custom rules return null, meaning there are no EGTB files to
 		// copy for them.
