@@ -12,7 +12,7 @@ import android.view.View;
 
 import dorvebex.DoubleVector2;
 import dorvebex.IntVector2;
-import dorvebex.games.turnBasedGames.controller.Moves;
+import dorvebex.games.turnBasedGames.controller.Peek;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -80,7 +80,7 @@ final class Host {
 
     /** plays the first legal move by touch */
     static MovePath playFirstLegalMove(CheckersBoardView board) {
-        MovePath move = (MovePath) Moves.legal(board).get(0);
+        MovePath move = (MovePath) Peek.legalMoves(board).get(0);
         int[] squares = new int[move.size() * 2];
         for (int i = 0; i < move.size(); i++) {
             squares[2 * i] = move.getCoordAt(i).x;

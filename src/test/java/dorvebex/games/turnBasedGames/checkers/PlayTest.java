@@ -8,7 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.ListView;
 
-import dorvebex.games.turnBasedGames.controller.Moves;
+import dorvebex.games.turnBasedGames.controller.Peek;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class PlayTest {
             CheckersActivityGame game = againstComputer(rule);
             CheckersBoardView board = Host.board(game);
             Host.playFirstLegalMove(board);
-            ArrayList answers = new ArrayList(Moves.legal(board));
+            ArrayList answers = new ArrayList(Peek.legalMoves(board));
             assertTrue(rule.name(), Host.await(() -> board.gameStatus().getPlayerToMove() == 0));
             String[] plies = board.notation().trim().split(" ");
             assertEquals(rule.name(), 2, plies.length);
@@ -77,7 +77,7 @@ public class PlayTest {
             assertTrue(Host.await(() -> board.gameStatus().getPlayerToMove() == 0 || Host.dialog() != null));
         }
         assertEquals("You lose", Host.title(Host.dialog()));
-        assertTrue(Moves.legal(board).isEmpty());
+        assertTrue(Peek.legalMoves(board).isEmpty());
     }
 
     @Test
