@@ -28,7 +28,7 @@ public class AnalysisTest {
     @Before
     public void openAnalysisFromTheMenu() {
         Host.startRealTimeClock();
-        CheckersPreferences.instance(RuntimeEnvironment.getApplication()).setCheckersRule(CheckersRule.english);
+        Host.defaultSettings(CheckersRule.english);
         main = Host.start(CheckersActivityMain.class, null);
         shadowOf(main).clickMenuItem(CheckersCommon.ANALYZE);
         game = Host.next(main, CheckersActivityGame.class);

@@ -28,10 +28,10 @@ import org.robolectric.shadows.ShadowSystemClock;
  * move animation waits on it, so while a game runs the clock goes on by itself, as on a device
  * (five times as fast, to keep the tests short).
  */
-final class Host {
+public final class Host {
     private static volatile boolean s_clockRunning;
 
-    static void startRealTimeClock() {
+    public static void startRealTimeClock() {
         s_clockRunning = true;
         Thread ticker = new Thread(() -> {
             while (s_clockRunning) {
@@ -43,12 +43,12 @@ final class Host {
         ticker.start();
     }
 
-    static void stopRealTimeClock() {
+    public static void stopRealTimeClock() {
         s_clockRunning = false;
     }
 
     /** runs the main looper's due tasks for the given real time */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
@@ -57,19 +57,26 @@ final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Activity> T start(Class<T> activity, Intent intent) {
+    public static <T extends Activity> T start(Class<T> activity, Intent intent) {
         return Robolectric.buildActivity(activity, intent).setup().get();
     }
 
     /** the activity that 'from' started last, started in turn */
-    static <T extends Activity> T next(Activity from, Class<T> activity) {
+    public static <T extends Activity> T next(Activity from, Class<T> activity) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return start(activity, intent);
     }
 
+    /** the settings as a first start has them (other tests may have changed them), with this rule */
+    public static void defaultSettings(CheckersRule rule) {
+        CheckersPreferences settings = CheckersPreferences.instance(RuntimeEnvironment.getApplication());
+        settings.restorePreferences();
+        settings.setCheckersRule(rule);
+    }
+
     /** starts a setup screen, lets 'choices' set it up, presses start and starts the game it asks for */
-    static CheckersActivityGame startGame(Class<? extends Activity> setupScreen, CheckersRule rule, int... choices) {
-        CheckersPreferences.instance(RuntimeEnvironment.getApplication()).setCheckersRule(rule);
+    public static CheckersActivityGame startGame(Class<? extends Activity> setupScreen, CheckersRule rule, int... choices) {
+        defaultSettings(rule);
         Activity setup = start(setupScreen, new Intent(RuntimeEnvironment.getApplication(), setupScreen));
         for (int id : choices) setup.findViewById(id).performClick();
         setup.findViewById(R.id.button_start).performClick();
@@ -79,7 +86,7 @@ final class Host {
     }
 
     /** plays the first legal move by touch */
-    static MovePath playFirstLegalMove(CheckersBoardView board) {
+    public static MovePath playFirstLegalMove(CheckersBoardView board) {
         MovePath move = (MovePath) Peek.legalMoves(board).get(0);
         int[] squares = new int[move.size() * 2];
         for (int i = 0; i < move.size(); i++) {
@@ -91,31 +98,31 @@ final class Host {
     }
 
     /** idles until the condition holds, for ten seconds at most */
-    static boolean await(BooleanSupplier condition) {
+    public static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) idle(50);
         return condition.getAsBoolean();
     }
 
-    static AlertDialog dialog() {
+    public static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    static String title(AlertDialog dialog) {
+    public static String title(AlertDialog dialog) {
         return String.valueOf(shadowOf(dialog).getTitle());
     }
 
-    static void press(AlertDialog dialog, int button) {
+    public static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         idle(100);
     }
 
-    static CheckersBoardView board(CheckersActivityGame game) {
+    public static CheckersBoardView board(CheckersActivityGame game) {
         return (CheckersBoardView) game.m_gameView;
     }
 
     /** touches the squares of a move in turn, as (column, row) pairs */
-    static void play(CheckersBoardView board, int... squares) {
+    public static void play(CheckersBoardView board, int... squares) {
         for (int i = 0; i < squares.length; i += 2) {
             DoubleVector2 at = board.rotateReal(board.getScreenCoordsBoardCase(new IntVector2(squares[i], squares[i + 1])), true);
             long now = SystemClock.uptimeMillis();

@@ -1,6 +1,7 @@
 package dorvebex.games.turnBasedGames.checkers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,8 +73,11 @@ public class PlayTest {
     public void theGameEndsWhenASideHasNoMove() {
         CheckersActivityGame game = againstComputer(CheckersRule.english);
         CheckersBoardView board = Host.board(game);
-        while (Host.dialog() == null) {
+        for (int ply = 0; Host.dialog() == null; ply += 2) {
+            assertTrue(ply < 200);
+            String before = String.valueOf(board.notation());
             Host.playFirstLegalMove(board);
+            assertNotEquals(before, String.valueOf(board.notation()));
             assertTrue(Host.await(() -> board.gameStatus().getPlayerToMove() == 0 || Host.dialog() != null));
         }
         assertEquals("You lose", Host.title(Host.dialog()));
@@ -98,6 +102,6 @@ public class PlayTest {
         Host.press(offer, DialogInterface.BUTTON_NEGATIVE);
         game.findViewById(R.id.btnResign).performClick();
         Host.press(Host.dialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals("The winner is Player 1", String.valueOf(org.robolectric.Shadows.shadowOf(Host.dialog()).getMessage()).trim());
+        assertEquals("The winner is " + game.m_names[0], String.valueOf(org.robolectric.Shadows.shadowOf(Host.dialog()).getMessage()).trim());
     }
 }

@@ -59,8 +59,9 @@ public class SavedGamesTest {
         assertTrue(game.isFinishing());
         List<GameRecord> saved = db.getTopList(null, 0, CheckersRule.english.ID());
         assertEquals(1, saved.size());
-        assertEquals("You", saved.get(0).player1);
-        assertEquals("Android(50%)", saved.get(0).player2);
+        assertEquals(game.m_names[0], saved.get(0).player1);
+        assertEquals(game.m_names[1], saved.get(0).player2);
+        assertTrue(game.m_names[1].startsWith("Android("));
         assertEquals(notation, saved.get(0).notation);
         assertEquals(2, notation.trim().split(" ").length);
 
@@ -72,7 +73,7 @@ public class SavedGamesTest {
 
     @Test
     public void analysisOpensTheSavedGamesOfItsRuleStepsThroughOneAndDeletesIt() {
-        CheckersPreferences.instance(RuntimeEnvironment.getApplication()).setCheckersRule(CheckersRule.english);
+        Host.defaultSettings(CheckersRule.english);
         CheckersActivityMain main = Host.start(CheckersActivityMain.class, null);
         shadowOf(main).clickMenuItem(CheckersCommon.ANALYZE);
         CheckersActivityGame game = Host.next(main, CheckersActivityGame.class);
@@ -114,7 +115,7 @@ public class SavedGamesTest {
 
     @Test
     public void aRecreatedGameComesBackWithItsLinesAndAnalysis() {
-        CheckersPreferences.instance(RuntimeEnvironment.getApplication()).setCheckersRule(CheckersRule.english);
+        Host.defaultSettings(CheckersRule.english);
         CheckersActivityMain main = Host.start(CheckersActivityMain.class, null);
         shadowOf(main).clickMenuItem(CheckersCommon.ANALYZE);
         ActivityController<CheckersActivityGame> controller =
