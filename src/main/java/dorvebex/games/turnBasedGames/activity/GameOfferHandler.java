@@ -60,7 +60,7 @@ class GameOfferHandler extends Handler {
 					// The offer was accepted, so the server stops listening before the game starts
 					// on the existing connection.
 					thisActivity.ConnectionManager().disableServer();
-					thisActivity.startNewGame(sMsg.replaceFirst(BluetoothGameManager.PG_ACCEPTGAME, ""));
+					thisActivity.startNewGame(sMsg.replaceFirst(BluetoothGameManager.PG_ACCEPTGAME, "").trim());
 				}
 				else
 				if (sMsg.startsWith(BluetoothGameManager.PG_REFUSEGAME)) {
