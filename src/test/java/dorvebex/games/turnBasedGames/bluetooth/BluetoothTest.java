@@ -204,6 +204,9 @@ public class BluetoothTest {
         peer.send("<PLAY> RESIGN");
         Host.idle(100);
         assertEquals("You win!", Host.title(dialog()));
+        peer.send("<PLAY> REMATCH");
+        Host.idle(100);
+        assertEquals("Rematch", Host.title(dialog()));
         peer.send("<PLAY> LEAVE");
         Host.idle(100);
         assertEquals("Opponent left", Host.title(dialog()));
