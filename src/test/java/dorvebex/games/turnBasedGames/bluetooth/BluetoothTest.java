@@ -182,15 +182,20 @@ public class BluetoothTest {
         assertNull(dialog());
     }
 
-    @Test
-    public void theGameIsPlayedOverTheLink() throws Exception {
-        Peer peer = Peer.connectsTo(manager(), device("AA:00:00:00:00:03", "Laptop", true));
-        peer.send("<!> CHECK_UUID " + uuid, "<PG> PROPOSEGAME YOUBEGIN 0 Ann");
+    /** the peer connects and proposes a game, which is accepted here */
+    CheckersActivityGame gameOffered(Peer peer, String proposal) throws Exception {
+        peer.send("<!> CHECK_UUID " + uuid, proposal);
         peer.receivedUntil("<PG> RECEIVED GAME PROPOSAL");
         Host.press(dialog(), DialogInterface.BUTTON_POSITIVE);
         CheckersActivityGame game = Host.next(lobby, CheckersActivityGame.class);
         Host.idle(200);
-        dorvebex.games.turnBasedGames.checkers.CheckersBoardView board = Host.board(game);
+        return game;
+    }
+
+    @Test
+    public void theGameIsPlayedOverTheLink() throws Exception {
+        Peer peer = Peer.connectsTo(manager(), device("AA:00:00:00:00:03", "Laptop", true));
+        dorvebex.games.turnBasedGames.checkers.CheckersBoardView board = Host.board(gameOffered(peer, "<PG> PROPOSEGAME YOUBEGIN 0 Ann"));
         Host.play(board, 1, 2, 2, 3);
         assertTrue(peer.receivedUntil("<PLAY> MOVE").contains("<PLAY> MOVE  (1,2)(2,3)"));
         peer.send("<PLAY> MOVE (2,5)(3,4)");
@@ -215,11 +220,7 @@ public class BluetoothTest {
     @Test
     public void aLostConnectionIsShownAndTheGameCanBeLeft() throws Exception {
         Peer peer = Peer.connectsTo(manager(), device("AA:00:00:00:00:03", "Laptop", true));
-        peer.send("<!> CHECK_UUID " + uuid, "<PG> PROPOSEGAME YOUDONOTBEGIN 0 Ann");
-        peer.receivedUntil("<PG> RECEIVED GAME PROPOSAL");
-        Host.press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        CheckersActivityGame game = Host.next(lobby, CheckersActivityGame.class);
-        Host.idle(200);
+        CheckersActivityGame game = gameOffered(peer, "<PG> PROPOSEGAME YOUDONOTBEGIN 0 Ann");
         peer.socket.getInputStreamFeeder().close();
         Host.idle(300);
         assertEquals("Connection error", Host.title(dialog()));

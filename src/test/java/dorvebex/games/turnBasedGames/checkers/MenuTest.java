@@ -237,16 +237,17 @@ public class MenuTest {
 
     @Test
     public void noAdIsFoundSoTheAdSizeFallsBackStepByStep() {
-        Host.idle(100);
-        android.widget.RelativeLayout ads = (android.widget.RelativeLayout) main.findViewById(R.id.adsLayout);
-        assertTrue(ads.getChildAt(0) instanceof AdView);
-        assertEquals(0, CheckersCommon.s_adsSize.x);
-        int[][] ladder = { { 728, 90 }, { 320, 50 }, { 300, 50 }, { 0, 0 } };
         CheckersCommon.s_adsSize.set(728, 90);
-        for (int i = 1; i < ladder.length; i++) {
-            CheckersCommon.instance().noAdFound();
+        CheckersActivity2P screen = Host.start(CheckersActivity2P.class, new Intent(app, CheckersActivity2P.class));
+        Host.idle(100);
+        android.widget.RelativeLayout ads = (android.widget.RelativeLayout) screen.findViewById(R.id.adsLayout);
+        assertTrue(ads.getChildAt(0) instanceof AdView);
+        // the stand-in found no ad for 728x90: the next request asks 320x50, then 300x50, then none
+        int[][] ladder = { { 320, 50 }, { 300, 50 }, { 0, 0 } };
+        for (int i = 0; i < ladder.length; i++) {
             assertEquals(ladder[i][0], CheckersCommon.s_adsSize.x);
             assertEquals(ladder[i][1], CheckersCommon.s_adsSize.y);
+            CheckersCommon.instance().noAdFound();
         }
     }
 
