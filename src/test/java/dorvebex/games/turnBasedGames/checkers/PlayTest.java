@@ -44,6 +44,8 @@ public class PlayTest {
             assertEquals(rule.name(), 2, plies.length);
             assertTrue(rule.name(), answers.contains(board.gameStatus().createMoveFromNotation(plies[1])));
             assertEquals(1, ((ListView) game.findViewById(R.id.moveList)).getAdapter().getCount());
+            // the computer's clock ran while it thought
+            assertTrue(rule.name(), Peek.clock(game.m_vBar[1]) > 0);
             // undo takes back the pair
             game.findViewById(R.id.btnUndo).performClick();
             assertNull(board.notation());
