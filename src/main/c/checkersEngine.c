@@ -302,14 +302,21 @@ static void searchCurrent(void)
 
 /* ---------------------------------------------------------------- JNI helpers */
 
-static jbyteArray pathBytes(JNIEnv *env, const Move *m)
+/* one move as MovePath(byte[]) reads it: its length byte (1 + squares), then x<<4 | y a square */
+static int moveBytes(const Move *m, jbyte *bytes)
 {
-    jbyte bytes[MAX_PATH + 1];
     bytes[0] = (jbyte)(m->len + 1);
     for (int i = 0; i < m->len; i++)
         bytes[i + 1] = (jbyte)(((m->path[i] % rules.n) << 4) | (m->path[i] / rules.n));
-    jbyteArray result = (*env)->NewByteArray(env, m->len + 1);
-    (*env)->SetByteArrayRegion(env, result, 0, m->len + 1, bytes);
+    return m->len + 1;
+}
+
+static jbyteArray pathBytes(JNIEnv *env, const Move *m)
+{
+    jbyte bytes[MAX_PATH + 1];
+    int len = moveBytes(m, bytes);
+    jbyteArray result = (*env)->NewByteArray(env, len);
+    (*env)->SetByteArrayRegion(env, result, 0, len, bytes);
     return result;
 }
 
@@ -458,12 +465,8 @@ JNIEXPORT jbyteArray JNICALL ENGINE(internalComputeMoveList)(JNIEnv *env, jobjec
     pthread_mutex_lock(&lock);
     generate(&current, &list);
     pthread_mutex_unlock(&lock);
-    for (int i = 0; i < list.count; i++) {
-        const Move *m = &list.moves[i];
-        bytes[used++] = (jbyte)(m->len + 1);
-        for (int k = 0; k < m->len; k++)
-            bytes[used++] = (jbyte)(((m->path[k] % rules.n) << 4) | (m->path[k] / rules.n));
-    }
+    for (int i = 0; i < list.count; i++)
+        used += moveBytes(&list.moves[i], bytes + used);
     bytes[0] = (jbyte)(used & 0xFF);
     bytes[1] = (jbyte)(used >> 8);
     jbyteArray result = (*env)->NewByteArray(env, used);
