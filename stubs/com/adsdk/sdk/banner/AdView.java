@@ -11,19 +11,16 @@ import com.adsdk.sdk.AdListener;
 
 public class AdView extends FrameLayout {
     private AdListener m_listener;
-    private int m_nWidth;
-    private int m_nHeight;
 
     public AdView(Context context, String requestUrl, String publisherId, boolean includeLocation, boolean animation) {
         super(context);
     }
 
+    // The ad space size would go with an ad request; with no ad server there is none to send.
     public void setAdspaceWidth(int width) {
-        m_nWidth = width;
     }
 
     public void setAdspaceHeight(int height) {
-        m_nHeight = height;
     }
 
     public void setAdListener(AdListener listener) {
