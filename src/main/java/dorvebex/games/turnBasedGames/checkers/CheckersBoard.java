@@ -212,7 +212,7 @@ public class CheckersBoard extends GameStatus {
 			MovePath moveRet = m_book.getMove( getCompact(), nPly);
 			if( moveRet != null ){
 				if( m_nPlayerToMove == 1 )
-					moveRet.rotate(m_rules.numEdgeCases());//rotate the book move for player 1
+					moveRet.rotate((int) m_rules.numEdgeCases());//rotate the book move for player 1
 				
 				Iterator iterator = lstLegalMoves.iterator();
 				while( iterator.hasNext() )

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import dorvebex.DoubleVector2;
 import dorvebex.IntVector2;
@@ -74,11 +75,15 @@ public final class Host {
         settings.setCheckersRule(rule);
     }
 
-    /** starts a setup screen, lets 'choices' set it up, presses start and starts the game it asks for */
+    /** starts a setup screen, lets 'choices' set it up (a bar is pulled to its end), presses start and starts the game it asks for */
     public static CheckersActivityGame startGame(Class<? extends Activity> setupScreen, CheckersRule rule, int... choices) {
         defaultSettings(rule);
         Activity setup = start(setupScreen, new Intent(RuntimeEnvironment.getApplication(), setupScreen));
-        for (int id : choices) setup.findViewById(id).performClick();
+        for (int id : choices) {
+            View choice = setup.findViewById(id);
+            if (choice instanceof SeekBar) ((SeekBar) choice).setProgress(((SeekBar) choice).getMax());
+            else choice.performClick();
+        }
         setup.findViewById(R.id.button_start).performClick();
         CheckersActivityGame game = next(setup, CheckersActivityGame.class);
         idle(200);

@@ -55,6 +55,23 @@ public class PlayTest {
     }
 
     @Test
+    public void atTheTopLevelTheComputerAnswersFromItsBookAsTheSecondPlayer() {
+        CheckersActivityGame game = Host.startGame(CheckersActivity1P.class, CheckersRule.russian, R.id.seekbar_level, R.id.radio_start_human);
+        CheckersBoardView board = Host.board(game);
+        MovePath opening = (MovePath) board.gameStatus().createMoveFromNotation("24-20");
+        assertTrue(Peek.legalMoves(board).contains(opening));
+        Host.play(board, opening.getCoordAt(0).x, opening.getCoordAt(0).y, opening.getCoordAt(1).x, opening.getCoordAt(1).y);
+        // a book move is played at once; one from the search would come later
+        assertEquals(0, board.gameStatus().getPlayerToMove());
+        String[] plies = board.notation().trim().split(" ");
+        assertEquals(2, plies.length);
+        MovePath answer = (MovePath) board.gameStatus().createMoveFromNotation(plies[1]);
+        CheckersBoard position = (CheckersBoard) board.gameStatus();
+        assertEquals(-1, position.getPiece(answer.getCoordAt(0)));
+        assertEquals(2, position.getPiece(answer.getCoordAt(1)));
+    }
+
+    @Test
     public void resignEndsTheGameRestartBeginsAnotherAndTheComputerTakesADraw() {
         CheckersActivityGame game = againstComputer(CheckersRule.english);
         Host.playFirstLegalMove(Host.board(game));
