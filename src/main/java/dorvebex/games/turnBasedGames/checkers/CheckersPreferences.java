@@ -44,7 +44,7 @@ public class CheckersPreferences extends GameSettings {
   	
   	try {
       String sLang = Locale.getDefault().getLanguage();
-      String sVariant = Locale.getDefault().getVariant();
+      String sCountry = Locale.getDefault().getCountry();
       
       if(sLang.equals("en")) 
       		nDefaultRuleTypeID = CheckersRule.english.ID();
@@ -53,8 +53,8 @@ public class CheckersPreferences extends GameSettings {
       else if(sLang.equals("pl"))
 			nDefaultRuleTypeID = CheckersRule.international.ID();
       else if(sLang.equals("pt")) { 
-    	  // The variant is compared in upper case, as "BR".
-    	  if(sVariant.equals("BR"))
+    	  // Brazilian Portuguese is told apart by its country, "BR".
+    	  if(sCountry.equals("BR"))
           nDefaultRuleTypeID = CheckersRule.brazilian.ID();
     	  else
             nDefaultRuleTypeID = CheckersRule.portuguese.ID();
