@@ -177,7 +177,9 @@ public class BluetoothTest {
     public void aWrongApplicationOnTheOtherSideClosesTheLink() throws Exception {
         Peer peer = Peer.connectsTo(manager(), device("AA:00:00:00:00:05", "Other", true));
         peer.send("<!> CHECK_UUID " + UUID.randomUUID(), "<PG> PROPOSEGAME YOUBEGIN Eve");
-        assertTrue(Host.await(() -> !manager().m_gameConnection.isAlive()));
+        Host.await(() -> manager().m_gameConnection != null);
+        ConnectedThread link = manager().m_gameConnection;
+        assertTrue(Host.await(() -> !link.isAlive()));
         Host.idle(100);
         assertNull(dialog());
     }
