@@ -385,7 +385,9 @@ public abstract class BluetoothLobbyActivity extends BaseActivity
         // on.
         registerUnregisterReceiver(false);
 
-        ConnectionManager().disableServer();
+        // After the back key the manager is already destroyed, and no new one is built here.
+        if (s_BTConnectionManager != null)
+            s_BTConnectionManager.disableServer();
 
         super.onPause();
     }
@@ -515,7 +517,7 @@ public abstract class BluetoothLobbyActivity extends BaseActivity
         OfferDialogClickListener gameOfferClickListener = new OfferDialogClickListener(this, sOpponent);
 
         BluetoothDevice rd = (BluetoothDevice) ConnectionManager().getGameConnection().getRemoteDevice();
-        String sDevice = rd.getName().trim().concat(" ").concat(rd.getAddress().trim());
+        String sDevice = (rd.getName() != null ? rd.getName().trim().concat(" ") : "").concat(rd.getAddress().trim());
 
         // the remote names are shown as HTML, so they are escaped
         String sDialogText = String.format(getString(Strings.deviceOfferGame), TextUtils.htmlEncode(sNamePlayer), TextUtils.htmlEncode(sDevice));

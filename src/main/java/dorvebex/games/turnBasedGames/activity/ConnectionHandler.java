@@ -38,16 +38,17 @@ class ConnectionHandler extends Handler
         switch (msg.what)
         {
             case 0:
-                lobby.ConnectionManager().getGameConnection().setReceiverHandler(BluetoothLobbyActivity.s_HandlerPrepareGame, 0);
+                if (lobby.ConnectionManager().getGameConnection() != null)
+                    lobby.ConnectionManager().getGameConnection().setReceiverHandler(BluetoothLobbyActivity.s_HandlerPrepareGame, 0);
                 break;
             case 1:
             {
-                // The receiver handler is set before the proposal goes out, so the peer's reply
-                // cannot reach the wrong handler.
-                lobby.ConnectionManager().getGameConnection().setReceiverHandler(BluetoothLobbyActivity.s_HandlerPrepareGame, 0);
                 GameConnection gc = lobby.ConnectionManager().getGameConnection();
                 if (gc != null)
                 {
+                    // The receiver handler is set before the proposal goes out, so the peer's reply
+                    // cannot reach the wrong handler.
+                    gc.setReceiverHandler(BluetoothLobbyActivity.s_HandlerPrepareGame, 0);
                     // Format: "<PG> PROPOSEGAME <start> <variant> <name>", e.g. "<PG> PROPOSEGAME
                     // YOUBEGIN 0 Bob". The start word is given from the receiver's side, which is
                     // why it is the opposite of m_bYouBegin.

@@ -645,12 +645,12 @@ public abstract class GameView extends SurfaceView implements SurfaceHolder.Call
 				AlertDialog.Builder alert = new AlertDialog.Builder(new ContextThemeWrapper(getContext(), Styles.AlertDialogCustom) );
 				if (m_gameController.getGameMode() != GameMode.analysis)
 				{
-					alert.setNegativeButton(Strings.exit, listener);
+					alert.setNegativeButton(Strings.exit, listener)
+						 .setNeutralButton(Strings.goBackToGame, listener);
 					// Restart is only offered in local modes; networked games can only exit or
 					// return to the board.
 					if (m_gameController.getGameMode() == GameMode.singlePlayer || m_gameController.getGameMode() == GameMode.twoPlayers)
-						alert.setPositiveButton(Strings.restart, listener)
-							 .setNeutralButton(Strings.goBackToGame, listener);
+						alert.setPositiveButton(Strings.restart, listener);
 				}
 				else
 					alert.setNeutralButton(Strings.goBackToGame, listener);

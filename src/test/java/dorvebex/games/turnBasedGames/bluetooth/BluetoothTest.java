@@ -164,11 +164,13 @@ public class BluetoothTest {
         manager().cancelGameConnection();
         lobbyController.pause().resume();
 
-        peer = Peer.connectsTo(manager(), device("AA:00:00:00:00:04", "Watch", true));
+        // a device whose name is not known yet
+        peer = Peer.connectsTo(manager(), device("AA:00:00:00:00:04", null, true));
         peer.send("<PG> PROPOSEGAME RANDOM_YOUDONOTBEGIN Max");
         peer.receivedUntil("<PG> RECEIVED GAME PROPOSAL");
+        Host.idle(100);
         String plain = String.valueOf(shadowOf(dialog()).getMessage());
-        assertTrue(plain, plain.startsWith("Max (Watch") && !plain.contains("Note:"));
+        assertTrue(plain, plain.startsWith("Max (AA:00:00:00:00:04)") && !plain.contains("Note:"));
         Host.press(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(peer.receivedUntil("<PG> REFUSEGAME").contains("<PG> REFUSEGAME"));
     }
@@ -182,6 +184,13 @@ public class BluetoothTest {
         assertTrue(Host.await(() -> !link.isAlive()));
         Host.idle(100);
         assertNull(dialog());
+    }
+
+    @Test
+    public void aConnectionGoneBeforeTheLobbyHearsOfItIsShownAsAnError() {
+        manager().m_handlerConnected.sendEmptyMessage(1);
+        Host.idle(100);
+        assertEquals("Cannot communicate", Host.title(dialog()));
     }
 
     /** the peer connects and proposes a game, which is accepted here */
@@ -211,6 +220,7 @@ public class BluetoothTest {
         peer.send("<PLAY> RESIGN");
         Host.idle(100);
         assertEquals("You win!", Host.title(dialog()));
+        assertEquals(View.VISIBLE, dialog().getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         peer.send("<PLAY> REMATCH");
         Host.idle(100);
         assertEquals("Rematch", Host.title(dialog()));
