@@ -109,6 +109,16 @@ public class EngineRulesTest {
     }
 
     @Test
+    public void theNamedRulesTakeTheLongestCaptureOrTheKingsWhereTheirTextSays() {
+        // Brazilian: of a capture of one piece and one of two, the two are taken
+        position(CheckersRule.brazilian, 0, 0, MAN0, 1, 1, MAN1, 3, 3, MAN1, 7, 5, MAN0, 6, 6, MAN1);
+        assertEquals(set("(0,0)(2,2)(4,4)"), moves());
+        // Czech: the king takes, not the man
+        position(CheckersRule.czech, 0, 0, MAN0, 1, 1, MAN1, 6, 0, KING0, 5, 1, MAN1);
+        assertEquals(set("(6,0)(4,2)", "(6,0)(3,3)", "(6,0)(2,4)", "(6,0)(1,5)", "(6,0)(0,6)"), moves());
+    }
+
+    @Test
     public void promotionOnPassingTheLastRowWhereTheRuleSays() {
         // Russian: the man crowned on row 7 goes on capturing as a flying king
         position(CheckersRule.russian, 1, 5, MAN0, 2, 6, MAN1, 5, 5, MAN1);

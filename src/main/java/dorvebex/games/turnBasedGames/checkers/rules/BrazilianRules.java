@@ -11,17 +11,18 @@ public class BrazilianRules extends RuleConfig
 {
 	public BrazilianRules()
 	{
-		// Flags: longest capture first, king capture first, men capture forward only, flying kings
-		// both ways; 8x8 board.
+		// Men capture backward, kings fly, white begins; 8x8 board. The longest capture must be
+		// taken.
 		super(CheckersRule.brazilian,
-				true,		//boolean poPriorityTakeLongest,
-				true,		//boolean poPriorityTakeByKing, 
-				true,		//boolean poManCaptureForward, 
-				false, 		//boolean poManCaptureBackwards, 
-				true, 	//boolean poKingCaptureForward, 
-				true, 	//boolean poKingCaptureBackwards,
+				true,		//bManEatBack,
+				true,		//bFlyingKings, 
+				true,		//bManEatKing, 
+				false, 		//bPromoteOnPass, 
+				true, 	//bMandatoryTake, 
+				true, 	//bWhiteBegin,
 				BoardOccupation.eEmptyOnRight,
 				(byte)8);
+		setPriorityTakeLongest(true);
 		
 	}
 
@@ -51,8 +52,6 @@ public class BrazilianRules extends RuleConfig
 	protected String composeRulesString_ManCaptures(Context poCtx)
 	{
 		String sHelp = SubTitleFormat(poCtx.getString(R.string.rule_title_ManCaptures));
-		// The help text says men capture backward, but the flag passed above is false; the text is
-		// separate from the flags.
 		sHelp += (poCtx.getString(R.string.rule_text_manCaptureForwardBackwardTakeAlsoKings) + "<br />\n");
 		sHelp += (poCtx.getString(R.string.rule_text_manForcedToContinueCaptures) + "<br />\n");
 		return sHelp;

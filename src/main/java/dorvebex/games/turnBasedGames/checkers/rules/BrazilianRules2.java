@@ -17,15 +17,16 @@ public class BrazilianRules2 extends RuleConfig {
 		// the only labels on these positional booleans.
 		super(
 				CheckersRule.portuguese, // eCheckersRule,
-				false, // bKingSelfRemovesHisCaptures,
-				true,  // bKingMovesLongWay,
-				true,  // bKingMovesMultipleSquares,
-				false, // bManCaptureFreeSelection,
-				true,  // bKingCaptureLongWay
-				true,  // changeRuleIsAllowedDuringGame
+				false, // bManEatBack,
+				true,  // bFlyingKings,
+				true,  // bManEatKing,
+				false, // bPromoteOnPass,
+				true,  // bMandatoryTake,
+				true,  // bWhiteBegin
 				BoardOccupation.eEmptyOnRight, // eBoardOccupation,
 				(byte)8  // iBoardSize
 		);
+		setPriorityTakeLongest(true);
 	}
 	
 	@Override

@@ -12,17 +12,18 @@ public class CzechRules extends RuleConfig
 	
 	public CzechRules()
 	{
-		// Differs from Brazilian only in PriorityTakeLongest being false, so a king capture has
-		// priority but length does not.
+		// Differs from Brazilian in men capturing forward only and in a king capture having
+		// priority, where length has none.
 		super(	CheckersRule.czech,
-				false, //boolean poPriorityTakeLongest,
-				true,  //boolean poPriorityTakeByKing, 
-				true, //boolean poManCaptureForward, 
-				false, //boolean poManCaptureBackwards, 
-				true,  //boolean poKingCaptureForward, 
-				true,  //boolean poKingCaptureBackward, 
+				false, //bManEatBack,
+				true,  //bFlyingKings, 
+				true, //bManEatKing, 
+				false, //bPromoteOnPass, 
+				true,  //bMandatoryTake, 
+				true,  //bWhiteBegin, 
 				BoardOccupation.eEmptyOnRight,
 				(byte)8);
+		setPriorityTakeByKing(true);
 		
 	}
 

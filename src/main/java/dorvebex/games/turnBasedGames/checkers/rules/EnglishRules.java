@@ -17,12 +17,12 @@ public class EnglishRules extends RuleConfig {
 		// the only labels on these positional booleans.
 		super(
 				CheckersRule.english, // eCheckersRule,
-				false, // bKingSelfRemovesHisCaptures,
-				false, // bKingMovesLongWay,
-				true,  // bKingMovesMultipleSquares,
-				false, // bManCaptureFreeSelection,
-				true,  // bKingCaptureLongWay
-				false,  // changeRuleIsAllowedDuringGame
+				false, // bManEatBack,
+				false, // bFlyingKings,
+				true,  // bManEatKing,
+				false, // bPromoteOnPass,
+				true,  // bMandatoryTake,
+				false,  // bWhiteBegin
 				BoardOccupation.eEmptyOnRight, // eBoardOccupation,
 				(byte)8  // iBoardSize
 		);

@@ -13,14 +13,15 @@ public class InternationalRules extends RuleConfig
 	{
 		// Same flags as Brazilian rules but with a 10x10 board.
 		super(CheckersRule.international,
-				true,		//PriorityTakeLongest,
-				true,		//PriorityTakeByKing, 
-				true,		//ManCaptureForward, 
-				false, 		//ManCaptureBackwards, 
-				true,  	//KingCaptureForward, 
-				true,  //KingCaptureBackwards,
+				true,		//bManEatBack,
+				true,		//bFlyingKings, 
+				true,		//bManEatKing, 
+				false, 		//bPromoteOnPass, 
+				true,  	//bMandatoryTake, 
+				true,  //bWhiteBegin,
 				BoardOccupation.eEmptyOnRight,
 				(byte)10);
+		setPriorityTakeLongest(true);
 		
 	}
 

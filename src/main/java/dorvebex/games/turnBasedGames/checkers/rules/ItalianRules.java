@@ -12,17 +12,19 @@ public class ItalianRules extends RuleConfig
 	
 	public ItalianRules()
 	{
-		// Men cannot capture in either direction by these flags, and no priority flags are set.
-		// The empty square is on the left, unlike the other rule sets.
+		// Men capture forward only and cannot take kings; the longest capture, then a king's, goes
+		// first. The empty square is on the left, unlike the other rule sets.
 		super(	CheckersRule.italian,
-				false, //boolean poPriorityTakeLongest,
-				false,  //boolean poPriorityTakeByKing, 
-				false, //boolean poManCaptureForward, 
-				false, //boolean poManCaptureBackwards, 
-				true,  //boolean poKingCaptureForward, 
-				true,  //boolean poKingCaptureBackward, 
+				false, //bManEatBack,
+				false,  //bFlyingKings, 
+				false, //bManEatKing, 
+				false, //bPromoteOnPass, 
+				true,  //bMandatoryTake, 
+				true,  //bWhiteBegin, 
 				BoardOccupation.eEmptyOnLeft,
 				(byte)8);
+		setPriorityTakeLongest(true);
+		setPriorityTakeByKing(true);
 		
 	}
 

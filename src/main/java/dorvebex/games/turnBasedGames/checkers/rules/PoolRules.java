@@ -11,15 +11,14 @@ public class PoolRules extends RuleConfig
 {
 	public PoolRules()
 	{
-		// Kings cannot capture backwards under this configuration, though the help text describes
-		// flying kings.
+		// Men capture backward and kings fly; any capture may be chosen.
 		super(CheckersRule.pool,
-				true,		//PriorityTakeLongest,
-				true,		//PriorityTakeByKing, 
-				true,		//ManCaptureForward, 
-				false, 		//ManCaptureBackwards, 
-				true,  	//KingCaptureForward, 
-				false,  //KingCaptureBackwards,
+				true,		//bManEatBack,
+				true,		//bFlyingKings, 
+				true,		//bManEatKing, 
+				false, 		//bPromoteOnPass, 
+				true,  	//bMandatoryTake, 
+				false,  //bWhiteBegin,
 				BoardOccupation.eEmptyOnRight,
 				(byte)8);
 	}
@@ -32,8 +31,6 @@ public class PoolRules extends RuleConfig
 	protected String composeRulesString_Captures(Context poCtx)
 	{
 		String sHelp = super.composeRulesString_Captures(poCtx);
-		// The help text says any capture may be chosen freely, even though PriorityTakeLongest is
-		// true.
 		sHelp += (poCtx.getString(R.string.rule_text_mandatoryCaptureFreeSelection) + "<br />\n");
 		return sHelp;
 	}

@@ -66,8 +66,7 @@ public class RulesProvider
 			try {
 				// getTag is guarded so that building the message cannot throw.
 				sMessage += poCheckersRules != null ? poCheckersRules.getTag() : "null"; } catch(Throwable t) {}
-			// The literal text "sMessage" is what gets logged, not the variable.
-			Log.e("CheckersGUIManager", "sMessage");
+			Log.e("CheckersGUIManager", sMessage);
 			poActivity.traceException(new Exception(sMessage), false);
 		}
 			break;

@@ -16,15 +16,16 @@ public class SpanishRules extends RuleConfig {
 		// the only labels on these positional booleans.
 		super(
 				CheckersRule.spanish, // eCheckersRule,
-				false, // bKingSelfRemovesHisCaptures,
-				true,  // bKingMovesLongWay,
-				true,  // bKingMovesMultipleSquares,
-				false, // bManCaptureFreeSelection,
-				true,  // bKingCaptureLongWay
-				true,  // changeRuleIsAllowedDuringGame
+				false, // bManEatBack,
+				true,  // bFlyingKings,
+				true,  // bManEatKing,
+				false, // bPromoteOnPass,
+				true,  // bMandatoryTake,
+				true,  // bWhiteBegin
 				BoardOccupation.eEmptyOnLeft, // eBoardOccupation,
 				(byte)8  // iBoardSize
 		);
+		setPriorityTakeLongest(true);
 	}
 	
 	@Override

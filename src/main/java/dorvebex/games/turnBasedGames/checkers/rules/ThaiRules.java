@@ -8,7 +8,7 @@ import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
 
 /**
- * Thai setup: the flags match the Brazilian one, but the king-capture text differs.
+ * Thai setup: men capture forward only, kings fly, and any capture may be chosen.
  */
 public class ThaiRules extends RuleConfig {
 	public ThaiRules() {
@@ -16,12 +16,12 @@ public class ThaiRules extends RuleConfig {
 		// the only labels on these positional booleans.
 		super(
 				CheckersRule.thai, // eCheckersRule,
-				false, // bKingSelfRemovesHisCaptures,
-				true,  // bKingMovesLongWay,
-				true,  // bKingMovesMultipleSquares,
-				false, // bManCaptureFreeSelection,
-				true,  // bKingCaptureLongWay
-				true,  // changeRuleIsAllowedDuringGame
+				false, // bManEatBack,
+				true,  // bFlyingKings,
+				true,  // bManEatKing,
+				false, // bPromoteOnPass,
+				true,  // bMandatoryTake,
+				true,  // bWhiteBegin
 				BoardOccupation.eEmptyOnRight, // eBoardOccupation,
 				(byte)8  // iBoardSize
 		);
