@@ -69,8 +69,7 @@ public class IntVector2
   
   public double getDist(DoubleVector2 other)
   {
-    // The root is cut to int before widening, so a distance of 2.9 comes back as 2.0.
-    return (int)Math.sqrt(getDist2(other));
+    return Math.sqrt(getDist2(other));
   }
   
   public int getDist(IntVector2 other)

@@ -49,6 +49,6 @@ public class MathUtils
       Thread.sleep(millis);
       return;
     }
-    catch (InterruptedException e) {}
+    catch (InterruptedException e) { Thread.currentThread().interrupt(); }
   }
 }

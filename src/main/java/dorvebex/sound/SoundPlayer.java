@@ -30,6 +30,7 @@ public class SoundPlayer
     	// pause and stop methods catch the resulting exception and log it.
     	try
     	{
+    		release();
     		m_Context = pContext;
     		// SoundPool limits how many sounds sound at once. Once that many streams are active, a
     		// new play may take the place of a lower-priority stream.
@@ -45,6 +46,14 @@ public class SoundPlayer
         }    	
     }
  
+    //Free the SoundPool and the samples loaded in it
+    public void release()
+    {
+    	if (m_SoundPool != null)
+    		m_SoundPool.release();
+    	m_SoundPool = null;
+    }
+
     //Add a sound to the list to be played.
     public void addSound(int index, int soundID)
     {
@@ -114,8 +123,8 @@ public class SoundPlayer
         int Ret = 0;
         try
         {
-           // Reads the device's music stream volume as a whole-number step.
-           int mStreamVolume = (int)m_AudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);           
+           // The device's music stream volume step, as a 0-1 gain.
+           float mStreamVolume = m_AudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float)m_AudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
            // Loop -1 repeats until stopSound is called with the returned stream id. Priority 1
            // ranks above the one-shot sounds, which use priority 0.
            Ret = m_SoundPool.play(m_IdxMap.get(index), mStreamVolume, mStreamVolume, 1, -1, 1f);

@@ -598,7 +598,7 @@ public abstract class GameActivity extends BaseActivity {
 				txt.setText(strMove != null ? strMove : "");
 			}
 		}
-		if(nMoveId != 0){
+		if(nScoreId != 0){
 			final TextView txt = (TextView) findViewById(nScoreId);
 			
 			if (txt != null) {

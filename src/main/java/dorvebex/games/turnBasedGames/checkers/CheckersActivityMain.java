@@ -89,7 +89,8 @@ public class CheckersActivityMain extends MainMenuActivity implements AdapterVie
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		s_SplashScreenShowed = false;
+		if (!isChangingConfigurations())
+			s_SplashScreenShowed = false;
 	}
 	
 	/** Called when the user clicks the Infos button */
@@ -105,7 +106,7 @@ public class CheckersActivityMain extends MainMenuActivity implements AdapterVie
 	
 	void showSplashScreen()
 	{
-		// The splash appears only on the Korean build and only once until onDestroy.
+		// The splash appears only on the Korean build and only once until the menu is closed.
 		if (FeatureFlags.isKorean())
 			if (!s_SplashScreenShowed)
 			{

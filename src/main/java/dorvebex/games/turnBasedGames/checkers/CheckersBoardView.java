@@ -71,6 +71,12 @@ public class CheckersBoardView extends GameView
     }
 
 
+    @Override public void exits()
+    {
+        super.exits();
+        m_SoundManager.release();
+    }
+
     private boolean highlightCurrentMove(Canvas canvas, ShapeDrawable rectShape) {
         try {
             if(getCurrentMove() != null && getCurrentMove().size()>0) {
@@ -232,8 +238,8 @@ public class CheckersBoardView extends GameView
             p.setStyle(Paint.Style.FILL_AND_STROKE);
             p.setStrokeJoin(Paint.Join.ROUND);
             p.setStrokeCap(Paint.Cap.ROUND);
-            p.setAlpha(221);
             p.setColor(0xFFFF9922);
+            p.setAlpha(221);
             p.setStrokeWidth(m_caseSize.y/8);
             indicateMove(canvas, analyzedMove.getCoordinates(), true, p);
         }

@@ -437,7 +437,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 		Bitmap pieces = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(pieces);
 		canvas.drawBitmap(bmps[0], margin, margin, null);
-		canvas.drawBitmap(bmps[2], (size / 4) - margin, (size / 4) - margin, null);
+		canvas.drawBitmap(bmps[3], (size / 4) - margin, (size / 4) - margin, null);
 		return pieces;
 	}
 
@@ -535,9 +535,8 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 			int sep = Math.max(4, squareSize / 8);
 			piecesBmp[color*2+1] = Bitmap.createBitmap(squareSize, squareSize + sep, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(piecesBmp[color*2+1]);
-			// Because sep is at least 4, this loop runs only once, at i = 0, so a single man is
-			// drawn.
-			for(int i=0; i<2; i+=sep)
+			// Two men stacked: the lower one, sep pixels down, is drawn first.
+			for(int i=sep; i>=0; i-=sep)
 				canvas.drawBitmap(piecesBmp[color*2], 0, i, null);
 			Bitmap crown;
 			// Crown is 62% of the square and centred on the man, since (2w - 2c)/4 equals (w -

@@ -517,7 +517,7 @@ public class MoveLookup {
 			Log.d("GetMoveFromPos", Arrays.toString(pos));
 			if (m_posMoves != null) {
 				byte[] moves = m_posMoves.get(Arrays.toString(pos));
-				if (moves != null) {
+				if (moves != null && moves.length > 0) {
 					if (moves.length <= 5)
 						 return decodeMove(moves, 0);
 					else

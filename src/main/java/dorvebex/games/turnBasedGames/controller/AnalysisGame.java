@@ -92,6 +92,8 @@ public abstract class AnalysisGame extends GameController {
 				m_runPollCPUAnalysis = null;
 			}
 		}
+		else if (m_analysing)
+			computeCPUMove();
 	}
 	
 	@Override

@@ -89,8 +89,10 @@ class CPUMovePoller implements Runnable {
 			game.m_handlerPollingCPUMove.removeCallbacks(this);
 
 			if (bSuccess) {
-				// Clearing the reference marks that no poller is pending.
-				game.m_runPollingCPUMove = null;
+				// Clearing the reference marks that no poller is pending, unless applying the move
+				// has already posted the next one.
+				if (game.m_runPollingCPUMove == this)
+					game.m_runPollingCPUMove = null;
 
 			} else {
 				// Backoff doubles on each miss (512, 1024, ...) but the delay never runs past the

@@ -125,9 +125,8 @@ public class GameDatabase extends SQLiteOpenHelper
 	    		rec.player2 = oTop.getString(2);
 	    		rec.notation = oTop.getString(3);
 	    		rec.ruleid = oTop.getInt(4);
-	    		// A null Date column reads as 0, giving the epoch rather than a null date, so the
-	    		// adapter always shows a date.
-	    		rec.date = new java.util.Date(oTop.getLong(5));
+	    		// A null Date column gives a null date, which the adapters show as no date.
+	    		rec.date = oTop.isNull(5) ? null : new java.util.Date(oTop.getLong(5));
 	    		olList.add(rec);
 				oTop.moveToNext();
 			}
