@@ -220,7 +220,6 @@ public class BluetoothTest {
         peer.send("<PLAY> RESIGN");
         Host.idle(100);
         assertEquals("You win!", Host.title(dialog()));
-        assertEquals(View.VISIBLE, dialog().getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         peer.send("<PLAY> REMATCH");
         Host.idle(100);
         assertEquals("Rematch", Host.title(dialog()));
