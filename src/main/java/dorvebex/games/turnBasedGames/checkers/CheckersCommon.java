@@ -36,15 +36,15 @@ import dorvebex.games.turnBasedGames.MarketType;
 import dorvebex.games.turnBasedGames.controller.GameMode;
 import dorvebex.games.turnBasedGames.checkers.rules.BrazilianRulesProvider;
 import dorvebex.games.turnBasedGames.checkers.rules.CzechRulesProvider;
-import dorvebex.games.turnBasedGames.checkers.rules.EnglishGame;
+import dorvebex.games.turnBasedGames.checkers.rules.EnglishRulesProvider;
 import dorvebex.games.turnBasedGames.checkers.rules.InternationalRulesProvider;
 import dorvebex.games.turnBasedGames.checkers.rules.ItalianRulesProvider;
 import dorvebex.games.turnBasedGames.checkers.rules.PoolRulesProvider;
 import dorvebex.games.turnBasedGames.checkers.rules.PortugueseRulesProvider;
-import dorvebex.games.turnBasedGames.checkers.rules.RussianGame;
-import dorvebex.games.turnBasedGames.checkers.rules.SpanishGame;
-import dorvebex.games.turnBasedGames.checkers.rules.ThaiGame;
-import dorvebex.games.turnBasedGames.checkers.rules.TurkishGame;
+import dorvebex.games.turnBasedGames.checkers.rules.RussianRulesProvider;
+import dorvebex.games.turnBasedGames.checkers.rules.SpanishRulesProvider;
+import dorvebex.games.turnBasedGames.checkers.rules.ThaiRulesProvider;
+import dorvebex.games.turnBasedGames.checkers.rules.TurkishRulesProvider;
 import dorvebex.graphics.BitmapUtils;
 import dorvebex.graphics.CheckersPieceRenderer;
 
@@ -304,7 +304,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 		RuleConfig rulesCfg;
 		switch(CheckersPreferences.instance(activity).checkersRule()) {
 		case english:
-			rulesCfg = EnglishGame.instance().getRuleDescription();
+			rulesCfg = EnglishRulesProvider.instance().getRuleDescription();
 			break;
 		case italian:
 			rulesCfg = ItalianRulesProvider.instance().getRuleDescription();
@@ -319,10 +319,10 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 			rulesCfg = PoolRulesProvider.instance().getRuleDescription();
 			break;
 		case spanish:
-			rulesCfg = SpanishGame.instance().getRuleDescription();
+			rulesCfg = SpanishRulesProvider.instance().getRuleDescription();
 			break;
 		case russian:
-			rulesCfg = RussianGame.instance().getRuleDescription();
+			rulesCfg = RussianRulesProvider.instance().getRuleDescription();
 			break;
 		case portuguese:
 			rulesCfg = PortugueseRulesProvider.instance().getRuleDescription();
@@ -331,10 +331,10 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 			rulesCfg = CzechRulesProvider.instance().getRuleDescription();
 			break;
 		case thai:
-			rulesCfg = ThaiGame.instance().getRuleDescription();
+			rulesCfg = ThaiRulesProvider.instance().getRuleDescription();
 			break;
 		case turkish:
-			rulesCfg = TurkishGame.instance().getRuleDescription();
+			rulesCfg = TurkishRulesProvider.instance().getRuleDescription();
 			break;
 		case custom:
 			// custom rule must be elaborated previously

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import dorvebex.games.turnBasedGames.activity.BaseActivity;
-import dorvebex.games.turnBasedGames.checkers.rules.EnglishGame;
+import dorvebex.games.turnBasedGames.checkers.rules.EnglishRulesProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdnReaderTest {
-    final CheckersBoard board = new CheckersBoard(EnglishGame.instance().getRuleDescription());
+    final CheckersBoard board = new CheckersBoard(EnglishRulesProvider.instance().getRuleDescription());
 
     String read(String pdn) {
         return read(null, pdn);

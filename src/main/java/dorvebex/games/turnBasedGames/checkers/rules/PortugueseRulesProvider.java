@@ -8,8 +8,7 @@ public final class PortugueseRulesProvider extends RulesProvider
 	static PortugueseRulesProvider s_oInstance = null;
 
 	protected PortugueseRulesProvider() {
-		// Portuguese play uses the BrazilianRules2 configuration.
-		m_oRules = new BrazilianRules2();
+		m_oRules = new PortugueseRules();
 	}
 
 	public static PortugueseRulesProvider instance() {

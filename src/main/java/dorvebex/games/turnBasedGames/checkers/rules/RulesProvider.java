@@ -23,7 +23,7 @@ public class RulesProvider
 		switch(poCheckersRules)
 		{
 		case english: 
-			oRulesProvider = EnglishGame.instance(); 
+			oRulesProvider = EnglishRulesProvider.instance(); 
 			break;
 		case italian: 
 			oRulesProvider = ItalianRulesProvider.instance(); 
@@ -38,10 +38,10 @@ public class RulesProvider
 			oRulesProvider = PoolRulesProvider.instance(); 
 			break;
 		case spanish: 
-			oRulesProvider = SpanishGame.instance(); 
+			oRulesProvider = SpanishRulesProvider.instance(); 
 			break;
 		case russian: 
-			oRulesProvider = RussianGame.instance(); 
+			oRulesProvider = RussianRulesProvider.instance(); 
 			break;
 		case portuguese: 
 			oRulesProvider = PortugueseRulesProvider.instance(); 
@@ -50,10 +50,10 @@ public class RulesProvider
 			oRulesProvider = CzechRulesProvider.instance(); 
 			break;
 		case thai:
-			oRulesProvider = ThaiGame.instance();
+			oRulesProvider = ThaiRulesProvider.instance();
 			break;
 		case turkish: 
-			oRulesProvider = TurkishGame.instance(); 
+			oRulesProvider = TurkishRulesProvider.instance(); 
 			break;
 		case custom: 
 			oRulesProvider = CustomRulesProvider.instance(); 

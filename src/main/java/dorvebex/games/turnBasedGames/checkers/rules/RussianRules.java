@@ -56,7 +56,7 @@ public class RussianRules extends RuleConfig {
 
 	@Override
 	protected String getImg_initPos() {
-		// Shares its start-position image with BrazilianRules2.
+		// Shares its start-position image with PortugueseRules.
 		return "rule_startpos_br.png";
 	}
 

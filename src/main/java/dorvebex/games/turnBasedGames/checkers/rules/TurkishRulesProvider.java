@@ -1,24 +1,24 @@
 package dorvebex.games.turnBasedGames.checkers.rules;
 
-public final class SpanishGame extends RulesProvider {
+public final class TurkishRulesProvider extends RulesProvider {
 	
-    static SpanishGame s_oInstance = null;
+    static TurkishRulesProvider s_oInstance = null;
  
 	/**
 	 * Protected so that instance() is the intended way to get this provider.
 	 */
-	protected SpanishGame() {
+	protected TurkishRulesProvider() {
         super();
-		m_oRules = new SpanishRules();
+		m_oRules = new TurkishRules();
     }
  
     /**
      * Lazy creation with no locking, so two threads calling this at once could each build an
      * instance.
      */
-    public static SpanishGame instance() {
+    public static TurkishRulesProvider instance() {
        if (s_oInstance == null) {
-          s_oInstance = new SpanishGame();
+          s_oInstance = new TurkishRulesProvider();
        }
        return s_oInstance;
     }

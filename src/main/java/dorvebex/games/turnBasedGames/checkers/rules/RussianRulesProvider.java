@@ -1,24 +1,24 @@
 package dorvebex.games.turnBasedGames.checkers.rules;
 
-public final class EnglishGame extends RulesProvider {
+public final class RussianRulesProvider extends RulesProvider {
 	
-    static EnglishGame s_oInstance = null;
+    static RussianRulesProvider s_oInstance = null;
  
 	/**
 	 * Protected so that instance() is the intended way to get this provider.
 	 */
-	protected EnglishGame() {
+	protected RussianRulesProvider() {
         super();
-		m_oRules = new EnglishRules();
+		m_oRules = new RussianRules();
     }
  
     /**
      * Lazy creation with no locking, so two threads calling this at once could each build an
      * instance.
      */
-    public static EnglishGame instance() {
+    public static RussianRulesProvider instance() {
        if (s_oInstance == null) {
-          s_oInstance = new EnglishGame();
+          s_oInstance = new RussianRulesProvider();
        }
        return s_oInstance;
     }

@@ -1,24 +1,24 @@
 package dorvebex.games.turnBasedGames.checkers.rules;
 
-public final class RussianGame extends RulesProvider {
+public final class SpanishRulesProvider extends RulesProvider {
 	
-    static RussianGame s_oInstance = null;
+    static SpanishRulesProvider s_oInstance = null;
  
 	/**
 	 * Protected so that instance() is the intended way to get this provider.
 	 */
-	protected RussianGame() {
+	protected SpanishRulesProvider() {
         super();
-		m_oRules = new RussianRules();
+		m_oRules = new SpanishRules();
     }
  
     /**
      * Lazy creation with no locking, so two threads calling this at once could each build an
      * instance.
      */
-    public static RussianGame instance() {
+    public static SpanishRulesProvider instance() {
        if (s_oInstance == null) {
-          s_oInstance = new RussianGame();
+          s_oInstance = new SpanishRulesProvider();
        }
        return s_oInstance;
     }

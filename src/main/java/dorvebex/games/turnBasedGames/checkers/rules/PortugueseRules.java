@@ -8,11 +8,11 @@ import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
 
 /**
- * Brazilian setup that shares CheckersRule.portuguese and the Spanish capture text, but leaves the
- * empty corner on the right instead of the left.
+ * Portuguese setup: it shares the Spanish capture text, but leaves the empty corner on the right
+ * instead of the left.
  */
-public class BrazilianRules2 extends RuleConfig {
-	public BrazilianRules2() {
+public class PortugueseRules extends RuleConfig {
+	public PortugueseRules() {
 		// Argument order must match the RuleConfig constructor, because the trailing comments are
 		// the only labels on these positional booleans.
 		super(
