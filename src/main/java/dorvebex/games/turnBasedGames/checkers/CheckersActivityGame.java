@@ -109,10 +109,10 @@ public class CheckersActivityGame extends GameActivity implements GameUi
 		GameController gc;
 		switch (m_eGameMode)
 		{
-			case singlePlayer: gc = new NoPassGame(aEngine, cb, GameSettings.getTimeXMove()*1000, m_bHumanBegin); break;
-			case bluetooth: gc = new NoPassPausableGame(aEngine, cb, m_bHumanBegin, m_connManager_BT); break;
-			case twoPlayers: gc = new NoPassSimpleGame(aEngine, cb); break;
-			case analysis: gc = new NoPassBasicGame(aEngine, cb); break;
+			case singlePlayer: gc = new NoPassComputerGame(aEngine, cb, GameSettings.getTimeXMove()*1000, m_bHumanBegin); break;
+			case bluetooth: gc = new NoPassBluetoothGame(aEngine, cb, m_bHumanBegin, m_connManager_BT); break;
+			case twoPlayers: gc = new NoPassTwoPlayerGame(aEngine, cb); break;
+			case analysis: gc = new NoPassAnalysisGame(aEngine, cb); break;
 			default:
 				// An unknown mode gives a null view, and the failure is traced but not thrown.
 				traceException(new Exception(), false, "createGameView - game mode " + m_eGameMode.toString() + "unavailable");
@@ -244,5 +244,5 @@ public class CheckersActivityGame extends GameActivity implements GameUi
 
 	@Override
 	protected PlayerBar createPlayerBar(String aName, int aVal, ClockMode aClockMode)
-	{ return new CountUpLabel(this, aName, aVal, aClockMode); }
+	{ return new CheckersPlayerBar(this, aName, aVal, aClockMode); }
 }

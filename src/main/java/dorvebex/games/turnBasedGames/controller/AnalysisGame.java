@@ -16,8 +16,8 @@ public abstract class AnalysisGame extends GameController {
 	Handler m_handlerPollCPUAnalysis = new Handler();
 	AnalysisPoller m_runPollCPUAnalysis = null;
 
-	public AnalysisGame(GameEngine engine, GameStatus view) {
-		super(GameMode.analysis, engine, view);
+	public AnalysisGame(GameEngine engine, GameStatus gameStatus) {
+		super(GameMode.analysis, engine, gameStatus);
 
 		m_players[0] = new PlayerInfo(PlayerKind.Human, (byte)0);
 		m_players[1] = new PlayerInfo(PlayerKind.Human, (byte)1);

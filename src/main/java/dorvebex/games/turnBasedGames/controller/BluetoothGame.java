@@ -17,8 +17,8 @@ public abstract class BluetoothGame extends GameController {
 
 	static BluetoothMessageHandler s_GameHandler = null;
 
-	public BluetoothGame(GameEngine engine, GameStatus gameView, boolean localfirst, BluetoothGameManager connectionManager) {
-		super(GameMode.bluetooth, engine, gameView);
+	public BluetoothGame(GameEngine engine, GameStatus gameStatus, boolean localfirst, BluetoothGameManager connectionManager) {
+		super(GameMode.bluetooth, engine, gameStatus);
 
 		// The handler is shared across games and holds its controller weakly; a new game rebinds
 		// it instead of creating another.

@@ -11,8 +11,8 @@ public abstract class ComputerGame extends GameController {
 
 	protected int m_nMaxTimePerMove = 5000;
 
-	public ComputerGame(GameEngine engine, GameStatus view, int maxTimePerMove, boolean bPlayWhite) {
-		super(GameMode.singlePlayer, engine, view);
+	public ComputerGame(GameEngine engine, GameStatus gameStatus, int maxTimePerMove, boolean bPlayWhite) {
+		super(GameMode.singlePlayer, engine, gameStatus);
 
 		m_players[0] = new PlayerInfo(bPlayWhite? PlayerKind.Human: PlayerKind.CPU, (byte)0);
 		m_players[1] = new PlayerInfo(bPlayWhite? PlayerKind.CPU: PlayerKind.Human, (byte)1);

@@ -7,8 +7,8 @@ import dorvebex.games.turnBasedGames.GameEngine;
  */
 public abstract class TwoPlayerGame extends GameController {
 
-	public TwoPlayerGame(GameEngine engine, GameStatus gameView) {
-		super(GameMode.twoPlayers, engine, gameView);
+	public TwoPlayerGame(GameEngine engine, GameStatus gameStatus) {
+		super(GameMode.twoPlayers, engine, gameStatus);
 
 		for (byte i = 0; i < 2; i++)
 			m_players[i] = new PlayerInfo(PlayerKind.Human, i);

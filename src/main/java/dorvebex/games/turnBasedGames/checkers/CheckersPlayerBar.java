@@ -6,19 +6,19 @@ import dorvebex.games.turnBasedGames.controller.ClockMode;
 import dorvebex.games.turnBasedGames.controller.PlayerBar;
 import dorvebex.games.turnBasedGames.controller.Side;
 
-public class CountUpLabel extends PlayerBar {
-	private CountUpLabel(Context context)
+public class CheckersPlayerBar extends PlayerBar {
+	private CheckersPlayerBar(Context context)
 	{
 		super(context, "name", android.graphics.Color.BLACK, ClockMode.countUp);
 	}
 
-	public CountUpLabel(Context context, String label, int textColor,
+	public CheckersPlayerBar(Context context, String label, int textColor,
 			ClockMode clockMode)
 	{
 		super(context, label, textColor, clockMode);
 	}
 
-	public CountUpLabel(Context context, String label, int textColor,
+	public CheckersPlayerBar(Context context, String label, int textColor,
 			ClockMode clockMode, Side side)
 	{
 		super(context, label, textColor, clockMode, side);

@@ -7,10 +7,10 @@ import dorvebex.games.turnBasedGames.controller.GameStatus;
 /**
  * Computer game that ignores pass moves.
  */
-public class NoPassGame extends ComputerGame {
+public class NoPassComputerGame extends ComputerGame {
 
-	public NoPassGame(GameEngine owner, GameStatus bGameStatus, int nOpLevel, boolean bOpStarts) {
-		super(owner, bGameStatus, nOpLevel, bOpStarts);
+	public NoPassComputerGame(GameEngine engine, GameStatus gameStatus, int maxTimePerMove, boolean bPlayWhite) {
+		super(engine, gameStatus, maxTimePerMove, bPlayWhite);
 	}
 
 	@Override

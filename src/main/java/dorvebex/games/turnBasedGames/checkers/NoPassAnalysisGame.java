@@ -7,10 +7,10 @@ import dorvebex.games.turnBasedGames.controller.GameStatus;
 /**
  * Analysis game that ignores pass moves.
  */
-public class NoPassBasicGame extends AnalysisGame {
+public class NoPassAnalysisGame extends AnalysisGame {
 
-	public NoPassBasicGame(GameEngine owner, GameStatus gameStatus) {
-		super(owner, gameStatus);
+	public NoPassAnalysisGame(GameEngine engine, GameStatus gameStatus) {
+		super(engine, gameStatus);
 	}
 
 	@Override

@@ -8,10 +8,10 @@ import dorvebex.games.turnBasedGames.controller.GameStatus;
 /**
  * Bluetooth game that ignores pass moves and cannot be paused.
  */
-public class NoPassPausableGame extends BluetoothGame {
+public class NoPassBluetoothGame extends BluetoothGame {
 
-	public NoPassPausableGame(GameEngine owner, GameStatus bGameStatus, boolean bServer, BluetoothGameManager bluetoothGameManager) {
-		super(owner, bGameStatus, bServer, bluetoothGameManager);
+	public NoPassBluetoothGame(GameEngine engine, GameStatus gameStatus, boolean localfirst, BluetoothGameManager bluetoothGameManager) {
+		super(engine, gameStatus, localfirst, bluetoothGameManager);
 	}
 	
 	@Override

@@ -7,10 +7,10 @@ import dorvebex.games.turnBasedGames.controller.TwoPlayerGame;
 /**
  * Two-player game that ignores pass moves.
  */
-public class NoPassSimpleGame extends TwoPlayerGame 
+public class NoPassTwoPlayerGame extends TwoPlayerGame 
 {
-	public NoPassSimpleGame(GameEngine owner, GameStatus bGameStatus) {
-		super(owner, bGameStatus);
+	public NoPassTwoPlayerGame(GameEngine engine, GameStatus gameStatus) {
+		super(engine, gameStatus);
 	}
 
 	@Override
