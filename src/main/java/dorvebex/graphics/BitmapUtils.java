@@ -165,7 +165,7 @@ public class BitmapUtils {
 	     options.inJustDecodeBounds = false;
 	     // inMutable exists only from API 11. On older devices mutability is obtained by the copy
 	     // below instead.
-	     if(inIsMutable && Build.VERSION.SDK_INT >= 11) {
+	     if(inIsMutable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	    	 options.inMutable = inIsMutable;
 	     }
 	     Bitmap result = BitmapFactory.decodeResource(res, resId, options);

@@ -609,35 +609,34 @@ public class CheckersBoardView extends GameView
             IntVector2 aSelectedSquareCoords = getNearestStartMoveCase(aScreenPosition);
 
             if (getCurrentMove().size() == 0) {
-                // Action 0 is ACTION_DOWN; a new move can only start on a press, not a drag.
-                if (aSelectedSquareCoords != null && eventAction == 0) {
+                // A new move can only start on a press, not a drag.
+                if (aSelectedSquareCoords != null && eventAction == MotionEvent.ACTION_DOWN) {
                     getCurrentMove().clear();
                     getCurrentMove().getCoordinates().add( aSelectedSquareCoords );
                     m_selectedSquare.set(aSelectedSquareCoords);
                 }
             } else {
-                // Values 2 and 0 are ACTION_MOVE and ACTION_DOWN, and 1 below is ACTION_UP:
-                // dragging refines the path, and lifting the finger applies it only once it is
+                // Dragging refines the path, and lifting the finger applies it only once it is
                 // complete.
-                if (eventAction == 2 || eventAction == 0) {
+                if (eventAction == MotionEvent.ACTION_MOVE || eventAction == MotionEvent.ACTION_DOWN) {
                     Vector aNewBestMoveMatched = findBestMatchToCurrentMove(aScreenPosition);
                     if( aNewBestMoveMatched!=null ) {
                         getCurrentMove().setCoordinates(aNewBestMoveMatched);
                         m_selectedSquare.set( (IntVector2)aNewBestMoveMatched.lastElement() );
                     }
-                    else if (aSelectedSquareCoords != null && eventAction == 0) {
+                    else if (aSelectedSquareCoords != null && eventAction == MotionEvent.ACTION_DOWN) {
                         getCurrentMove().clear();
                         getCurrentMove().getCoordinates().add(aSelectedSquareCoords);
                         m_selectedSquare.set(aSelectedSquareCoords);
                     }
                 }
-                else if (eventAction == 1) {
+                else if (eventAction == MotionEvent.ACTION_UP) {
                     if (isCompleteMove())
                         m_gameController.applyMove();
                 }
             }
             drawPosition();
-        } else if( m_gameController.isEndedGame() && eventAction == 1 ) {
+        } else if( m_gameController.isEndedGame() && eventAction == MotionEvent.ACTION_UP ) {
             String sTitle = m_gameController.getGameMode() != GameMode.analysis ? getContext().getString(R.string.finishedGame) : "";
             super.winnerDialogGeneral( m_lastWinner, sTitle );
         }

@@ -286,7 +286,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 	@TargetApi (Build.VERSION_CODES.FROYO)
 	void updateAfterShow(Dialog dialog) {
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 		    dialog.setOnShowListener(new DialogShowListener(this, dialog));
 		}
 		

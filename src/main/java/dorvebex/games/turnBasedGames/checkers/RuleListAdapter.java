@@ -86,7 +86,7 @@ public class RuleListAdapter extends BaseAdapter implements CompoundButton.OnChe
 		holder.checkbox.setId(position);//the main identification
 		holder.checkbox.setText(row.getName());
 
-		int color = Color.argb(255, 0, 0, 0);
+		int color = Color.BLACK;
 
 		holder.tvRuleDesc.setText(row.getDesc());
 		
