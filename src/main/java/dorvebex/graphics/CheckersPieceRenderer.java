@@ -32,27 +32,27 @@ public class CheckersPieceRenderer {
 		int pieceColorLo = BitmapUtils.changeLum(pieceColor, 0.6f);
 		paint.setColor(pieceColor);
 
-		int widht, height;
-		widht = height = squareSize;
-		Bitmap bitmap = Bitmap.createBitmap(widht, height, Bitmap.Config.ARGB_8888); 
+		int width, height;
+		width = height = squareSize;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888); 
 		Canvas canvas = new Canvas(bitmap);
 		// Shadow effect
-		paint.setShader(new LinearGradient(0, 0, widht, height, pieceColorHi, pieceColorLo, Shader.TileMode.CLAMP));
+		paint.setShader(new LinearGradient(0, 0, width, height, pieceColorHi, pieceColorLo, Shader.TileMode.CLAMP));
 		// Outer ring with a highlight-to-shadow gradient from top-left to bottom-right.
-		canvas.drawCircle(widht/2, height/2, widht/2, paint);
+		canvas.drawCircle(width/2, height/2, width/2, paint);
 
 		// Base color
 		paint.setShader(null);
-		canvas.drawCircle(widht/2, height/2, widht/2-marginGap, paint);
+		canvas.drawCircle(width/2, height/2, width/2-marginGap, paint);
 		// The reversed gradient makes the inner area look recessed compared to the outer ring.
-		paint.setShader(new LinearGradient(border, border, widht-border, height-border, pieceColorLo, pieceColorHi, Shader.TileMode.CLAMP));
-		canvas.drawCircle(widht/2, height/2, widht/2-border, paint);
+		paint.setShader(new LinearGradient(border, border, width-border, height-border, pieceColorLo, pieceColorHi, Shader.TileMode.CLAMP));
+		canvas.drawCircle(width/2, height/2, width/2-border, paint);
 		
 		// A softer luminance range for the innermost disc.
 		pieceColorHi = BitmapUtils.changeLum(pieceColor, 1.2f);
 		pieceColorLo = BitmapUtils.changeLum(pieceColor, 0.8f);
-		paint.setShader(new LinearGradient(border+marginGap, border+marginGap, widht-border-marginGap, height-border-marginGap, pieceColorHi, pieceColorLo, Shader.TileMode.CLAMP));
-		canvas.drawCircle(widht/2, height/2, widht/2-2*marginGap-border, paint);
+		paint.setShader(new LinearGradient(border+marginGap, border+marginGap, width-border-marginGap, height-border-marginGap, pieceColorHi, pieceColorLo, Shader.TileMode.CLAMP));
+		canvas.drawCircle(width/2, height/2, width/2-2*marginGap-border, paint);
 		
 		return bitmap;
 	}

@@ -19,11 +19,11 @@ class DeviceClickListener implements AdapterView.OnItemClickListener
      * The position is checked against the list, which the scanner can clear or fill while the list
      * view is still showing older rows.
      */
-    public void onItemClick(AdapterView av, View v, int arg2, long arg3)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        if (arg2 < activity.m_lWrappedDevices.size())
+        if (position < activity.m_lWrappedDevices.size())
         {
-            BluetoothDevice d = ((DeviceItem) activity.m_lWrappedDevices.get(arg2)).device;
+            BluetoothDevice d = ((DeviceItem) activity.m_lWrappedDevices.get(position)).device;
             if (d != null)
                 activity.createGameDialog(d);
         }

@@ -29,7 +29,7 @@ public class CheckersActivity2P_BT extends BluetoothLobbyActivity implements Ada
 		CheckersPreferences.instance(this).setCheckersRule(CheckersRule.values()[pos]);
 	}
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) { }
+	public void onNothingSelected(AdapterView<?> parent) { }
 	
 	/**
 	 * This id is sent to the opponent; it must round-trip through CheckersRule.getRule on the

@@ -74,7 +74,7 @@ public class CheckersActivityMain extends MainMenuActivity implements AdapterVie
 		}
 	}
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) { }
+	public void onNothingSelected(AdapterView<?> parent) { }
 	
 	@Override 
 	protected void onResume()

@@ -94,15 +94,14 @@ public class CheckersBoard extends GameStatus {
 	public void setTestPosition(){
 		m_vnBoard = new byte[m_rules.numEdgeCases()*m_rules.numEdgeCases()];
 		Arrays.fill(m_vnBoard, (byte)-1);
-		// Arguments are (row, col, value) here, despite the nX/nY names of setPiece.
 		setPiece(0, 7, 3);
 		setPiece(1, 2, 1);
 		setPiece(1, 4, 1);
 		setPiece(5, 4, 0);
 	}
 	
-	public byte getPiece( byte nX, byte nY){
-		return getPiece((int)nX, (int)nY);
+	public byte getPiece( byte nRow, byte nCol){
+		return getPiece((int)nRow, (int)nCol);
 	}
 
 	public byte[] getBoard(){ return m_vnBoard; }
@@ -117,21 +116,20 @@ public class CheckersBoard extends GameStatus {
 		setPiece((byte)ptDest.y, (byte)ptDest.x, (byte)nValue);
 	}
 
-	public byte getPiece( int nX, int nY ){
-		// nX is the row and nY the column, despite their names.
-		return m_vnBoard[(m_rules.numEdgeCases()*nX)+nY];
+	public byte getPiece( int nRow, int nCol ){
+		return m_vnBoard[(m_rules.numEdgeCases()*nRow)+nCol];
 	}
 
 	public void setPiece( int nBoardIdx, int nValue ){
 		setPiece((byte)nBoardIdx, (byte)nValue);
 	}
 
-	public void setPiece( int nX, int nY, int nValue ){
-		setPiece((byte)nX, (byte)nY, (byte)nValue);
+	public void setPiece( int nRow, int nCol, int nValue ){
+		setPiece((byte)nRow, (byte)nCol, (byte)nValue);
 	}
 
-	public void setPiece( byte nX, byte nY, byte nValue ){
-		setPiece(m_rules.numEdgeCases()*nX + nY, nValue);
+	public void setPiece( byte nRow, byte nCol, byte nValue ){
+		setPiece(m_rules.numEdgeCases()*nRow + nCol, nValue);
 	}
 	
 	@Override 

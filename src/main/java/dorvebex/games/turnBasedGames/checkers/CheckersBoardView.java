@@ -593,10 +593,10 @@ public class CheckersBoardView extends GameView
         setMeasuredDimension(m_nViewWidth, m_nViewHeight);
     }
 
-    @Override public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+    @Override public boolean onTouch(View v, MotionEvent event) {
         // ACTION_MASK removes the pointer index, so multi-touch events compare correctly with the
         // plain action codes.
-        int eventAction = paramMotionEvent.getAction()&MotionEvent.ACTION_MASK;
+        int eventAction = event.getAction()&MotionEvent.ACTION_MASK;
         boolean bUpEvent = eventAction==MotionEvent.ACTION_UP || eventAction==MotionEvent.ACTION_CANCEL;
         // Releasing or cancelling always clears the enlarged-square highlight, even when input is
         // ignored.
@@ -605,7 +605,7 @@ public class CheckersBoardView extends GameView
         if (isWaitingForMove() && !m_bApplyingMove) {
             // Touch points are first mapped into logical board orientation, so the matching works
             // with logical squares.
-            DoubleVector2 aScreenPosition = rotateReal(new DoubleVector2(paramMotionEvent.getX(), paramMotionEvent.getY()), true);
+            DoubleVector2 aScreenPosition = rotateReal(new DoubleVector2(event.getX(), event.getY()), true);
             IntVector2 aSelectedSquareCoords = getNearestStartMoveCase(aScreenPosition);
 
             if (getCurrentMove().size() == 0) {

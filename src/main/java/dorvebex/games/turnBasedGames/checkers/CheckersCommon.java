@@ -129,12 +129,12 @@ public void adClicked() {
 }
 
 @Override
-public void adClosed(Ad arg0, boolean arg1) {
+public void adClosed(Ad ad, boolean completed) {
 	Log.v("Ads", "adClosed");
 }
 
 @Override
-public void adLoadSucceeded(Ad arg0) {
+public void adLoadSucceeded(Ad ad) {
 	Log.v("Ads", "adLoadSucceeded " + String.valueOf(s_adsSize.x) + " " + String.valueOf(s_adsSize.y));
 }
 
@@ -144,7 +144,7 @@ public void adLoadSucceeded(Ad arg0) {
 static Point s_adsSize = new Point(0, 0);
 
 @Override
-public void adShown(Ad arg0, boolean arg1) {
+public void adShown(Ad ad, boolean succeeded) {
 	Log.v("Ads", "adShown");
 }
 

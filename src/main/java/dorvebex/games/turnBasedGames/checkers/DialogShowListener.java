@@ -16,7 +16,7 @@ class DialogShowListener implements DialogInterface.OnShowListener {
 	final private Dialog dialog;
 	
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialogInterface) {
 		// The dialog now has its size, so the selected buttons can be scrolled into view.
 		owner.setBoardPiecesTypeButtons(dialog, true);
 	}

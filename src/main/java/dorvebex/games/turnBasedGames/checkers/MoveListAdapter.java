@@ -35,13 +35,13 @@ public class MoveListAdapter extends BaseAdapter  implements ListAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return m_notationGame.moves().get(arg0);
+	public Object getItem(int position) {
+		return m_notationGame.moves().get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	@Override

@@ -33,16 +33,16 @@ public class MovePath extends Move implements Cloneable
 	public MovePath(LinkedList coordList)
 	{
 		m_vCoordinates = new Vector(coordList.size());
-		for (Object aCoordList : coordList) {
-			m_vCoordinates.add(((IntVector2) aCoordList).clone());
+		for (Object coordinate : coordList) {
+			m_vCoordinates.add(((IntVector2) coordinate).clone());
 		}
 	}
 	
 	public MovePath(Vector vCoordinates)
 	{
 		m_vCoordinates = new Vector(vCoordinates.size());
-		for (Object aVCoordinate : vCoordinates) {
-			m_vCoordinates.add(((IntVector2) aVCoordinate).clone());
+		for (Object coordinate : vCoordinates) {
+			m_vCoordinates.add(((IntVector2) coordinate).clone());
 		}
 	}
 	
@@ -50,15 +50,15 @@ public class MovePath extends Move implements Cloneable
 	 * Byte 0 holds the coordinate count plus one; each later byte packs x in the high nibble and y
 	 * in the low nibble, e.g. 0x35 gives (3,5).
 	 */
-	public MovePath(byte[] ButeRepresentation)
+	public MovePath(byte[] byteRepresentation)
 	{
-		byte numbCoord = ButeRepresentation[0];
+		byte numbCoord = byteRepresentation[0];
 		m_vCoordinates = new Vector(numbCoord - 1);
 		
 		for(int i = 1; i < numbCoord; ++i)
 		{
-			int coordX = (ButeRepresentation[i] >> 4) & 0x00F;
-			int coordY = ButeRepresentation[i] & 0x00F;
+			int coordX = (byteRepresentation[i] >> 4) & 0x00F;
+			int coordY = byteRepresentation[i] & 0x00F;
 			IntVector2 coord = new IntVector2(coordX, coordY);
 			m_vCoordinates.add(coord.clone());
 		}
@@ -140,8 +140,8 @@ public class MovePath extends Move implements Cloneable
 	public void rotate(Object numEdges)
 	{
 		int iNumEdges = (Integer)numEdges;
-		for (Object aM_vCoordinate : m_vCoordinates) {
-			IntVector2 coord = (IntVector2) aM_vCoordinate;
+		for (Object coordinate : m_vCoordinates) {
+			IntVector2 coord = (IntVector2) coordinate;
 			coord.x = iNumEdges - 1 - coord.x;
 			coord.y = iNumEdges - 1 - coord.y;
 		}
@@ -264,8 +264,8 @@ public class MovePath extends Move implements Cloneable
 	    	Math.abs(((IntVector2)this.m_vCoordinates.get(1)).y - ((IntVector2)this.m_vCoordinates.get(0)).y) > 1)
 	        separator = "x";
 	
-		for (Object m_vCoordinate : m_vCoordinates) {
-			IntVector2 coords = (IntVector2) m_vCoordinate;
+		for (Object coordinate : m_vCoordinates) {
+			IntVector2 coords = (IntVector2) coordinate;
 			int caselNumb = Coords2CaselNotation(coords.x, coords.y, rules);
 			if (stringMove == null)
 			    stringMove = String.valueOf(caselNumb);
@@ -278,8 +278,8 @@ public class MovePath extends Move implements Cloneable
 	public String toString()
 	{			
 		String stringMove = new String();		
-		for (Object m_vCoordinate : m_vCoordinates) {
-			IntVector2 coords = (IntVector2) m_vCoordinate;
+		for (Object coordinate : m_vCoordinates) {
+			IntVector2 coords = (IntVector2) coordinate;
 			stringMove += "(" + coords.x + "," + coords.y + ")";
 		}		
 		return stringMove;

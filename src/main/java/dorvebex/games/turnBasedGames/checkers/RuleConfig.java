@@ -320,10 +320,7 @@ public class RuleConfig
 	{
 		m_bFlyingKings = bEnable;
 	}
-	/**
-	 * Despite its name, this stores whichever board occupation it is given.
-	 */
-	public void setLightOnRight(BoardOccupation eOccupation)
+	public void setBoardOccupation(BoardOccupation eOccupation)
 	{
 		m_eOccupation = eOccupation;
 	}
