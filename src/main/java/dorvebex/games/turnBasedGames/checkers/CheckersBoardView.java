@@ -402,7 +402,7 @@ public class CheckersBoardView extends GameView
                         int delta_sz = (int)(dst.width()/4 * ((1.0f-animCoord)*animCoord)*3.0);
                         dst.top -= delta_sz; dst.bottom += delta_sz;
                         dst.left -= delta_sz; dst.right += delta_sz;
-                        bkg_radius = (int) (bmpSubStep.getWidth()/4 + delta_sz);
+                        bkg_radius = bmpSubStep.getWidth()/4 + delta_sz;
                         // Raises the piece by up to 1.5*0.25 = 0.375 of a square height at
                         // mid-flight; the shadow circle stays at the unraised position.
                         delta_sz = (int) ( (m_caseSize.y*1.5f) *  animCoord);

@@ -486,22 +486,22 @@ public class MoveLookup {
 		addMove(tmp, new byte[] {});
 	}
 	
-	// picks a weighted random candidate; the weighting sharpens as plifs grows, above 100 the heaviest one is taken
-	static MovePath selectDecodeMove(byte[] moves, int plifs) {
+	// picks a weighted random candidate; the weighting sharpens as plies grows, above 100 the heaviest one is taken
+	static MovePath selectDecodeMove(byte[] moves, int plies) {
 		int res = 0;
-		double plifs45 = Math.min(90, Math.max(0, plifs-10)) / 45.0;
+		double plies45 = Math.min(90, Math.max(0, plies-10)) / 45.0;
 		double sumWeights = 0;
 		
 		for (int i=0; i<moves.length; i+=5) {
-			sumWeights += Math.pow(moves[i + 4], plifs45);
+			sumWeights += Math.pow(moves[i + 4], plies45);
 			if (moves[res + 4] < moves[i + 4])
 				res = i;
 		}
 
-		if (plifs <= 100) {
-			res = (int)(s_rnd.nextInt((int)sumWeights));
+		if (plies <= 100) {
+			res = s_rnd.nextInt((int)sumWeights);
 			for (int i=0; i<moves.length; i+=5) {
-				res -= Math.pow(moves[i + 4], plifs45);
+				res -= Math.pow(moves[i + 4], plies45);
 				if (res < 0)
 					return decodeMove(moves, i);
 			}
@@ -512,7 +512,7 @@ public class MoveLookup {
 		}
 	}
 	
-	MovePath getMove(byte[] pos, int plifs) {
+	MovePath getMove(byte[] pos, int plies) {
 		try {
 			Log.d("GetMoveFromPos", Arrays.toString(pos));
 			if (m_posMoves != null) {
@@ -521,7 +521,7 @@ public class MoveLookup {
 					if (moves.length <= 5)
 						 return decodeMove(moves, 0);
 					else
-						return selectDecodeMove(moves, plifs);
+						return selectDecodeMove(moves, plies);
 				}
 			}
 		} catch (Exception e) {

@@ -97,8 +97,7 @@ public class RuleConfig
 	 */
 	protected String composeRulesString_KingCaptures(Context context)
 	{
-		String rules = new String();
-		return rules;
+		return "";
 	}
 
  
@@ -130,8 +129,7 @@ public class RuleConfig
 	 */
 	protected String composeRulesString_ManCaptures(Context context)
 	{
-		String rules = new String();
-		return rules;
+		return "";
 	}
 	
 	protected String composeRulesString_ManMoves(Context context)

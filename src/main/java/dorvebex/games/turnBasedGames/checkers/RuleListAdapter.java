@@ -46,7 +46,7 @@ public class RuleListAdapter extends BaseAdapter implements CompoundButton.OnChe
 
 	@Override
 	public Object getItem(int position) {
-		return m_ruleRows.get((int) position);
+		return m_ruleRows.get(position);
 	}
 
 	@Override

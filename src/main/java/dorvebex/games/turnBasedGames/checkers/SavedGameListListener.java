@@ -6,7 +6,6 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -94,7 +93,7 @@ implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener
 		game.updateGameInDB();
 
 		// open the selected game
-		GameRecord game = (GameRecord) ((Adapter)parent.getAdapter()).getItem(position);
+		GameRecord game = (GameRecord) parent.getAdapter().getItem(position);
 		openSavedGame(game);
 	}
 
@@ -102,7 +101,7 @@ implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener
 	@Override
 	public boolean onItemLongClick(AdapterView adapterView, View view, int position, long id)
 	{
-		GameRecord rec = (GameRecord) ((Adapter)adapterView.getAdapter()).getItem(position);
+		GameRecord rec = (GameRecord) adapterView.getAdapter().getItem(position);
 
 		SavedGameDialogListener listener = new SavedGameDialogListener( this, rec );
 
