@@ -511,7 +511,7 @@ public abstract class BluetoothLobbyActivity extends BaseActivity
         m_bYouBegin = bYouBeginBT;
         m_bRandomStart = bRandomBT;
         // Tells the proposer the offer arrived before the user answers.
-        ConnectionManager().getGameConnection().sendMessage("<PG> RECEIVED GAME PROPOSAL");
+        ConnectionManager().getGameConnection().sendMessage(BluetoothGameManager.PG_RECEIVED_GAME_PROPOSAL);
 
         final String sOpponent = sNamePlayer;
         OfferDialogClickListener gameOfferClickListener = new OfferDialogClickListener(this, sOpponent);

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import dorvebex.games.turnBasedGames.connection.GameConnection;
+import dorvebex.games.turnBasedGames.bluetooth.BluetoothGameManager;
 
 /**
  * Receives connection state from the manager. Code 0 and 1 hand incoming data to
@@ -56,16 +57,16 @@ class ConnectionHandler extends Handler
                     if (!lobby.m_bRandomStart)
                     {
                         if (lobby.m_bYouBegin)
-                            sMsg2Send = "<PG> PROPOSEGAME YOUDONOTBEGIN" + sMsg2Send;
+                            sMsg2Send = BluetoothGameManager.PG_PROPOSEGAME_YOUDONOTBEGIN + sMsg2Send;
                         else
-                            sMsg2Send = "<PG> PROPOSEGAME YOUBEGIN"      + sMsg2Send;
+                            sMsg2Send = BluetoothGameManager.PG_PROPOSEGAME_YOUBEGIN      + sMsg2Send;
                     }
                     else
                     {
                         if (lobby.m_bYouBegin)
-                            sMsg2Send = "<PG> PROPOSEGAME RANDOM_YOUDONOTBEGIN" + sMsg2Send;
+                            sMsg2Send = BluetoothGameManager.PG_PROPOSEGAME_RANDOM_YOUDONOTBEGIN + sMsg2Send;
                         else
-                            sMsg2Send = "<PG> PROPOSEGAME RANDOM_YOUBEGIN"      + sMsg2Send;
+                            sMsg2Send = BluetoothGameManager.PG_PROPOSEGAME_RANDOM_YOUBEGIN      + sMsg2Send;
 
                     }
                     gc.sendMessage(sMsg2Send);

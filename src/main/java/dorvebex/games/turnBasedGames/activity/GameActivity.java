@@ -539,7 +539,7 @@ public abstract class GameActivity extends BaseActivity {
 			// The peer is told the player left before the connection is cancelled.
 			if(m_eGameMode == GameMode.bluetooth && m_connManager_BT!=null) {
 				GameConnection c = m_connManager_BT.getGameConnection();
-				if(c!=null) c.sendMessage("<PLAY> LEAVE");
+				if(c!=null) c.sendMessage(BluetoothGameManager.CMD_PLAY_LEAVE);
 				m_connManager_BT.cancelGameConnection();
 			}
 			finish();

@@ -2,6 +2,8 @@ package dorvebex.games.turnBasedGames.activity;
 
 import android.content.DialogInterface;
 
+import dorvebex.games.turnBasedGames.bluetooth.BluetoothGameManager;
+
 class OfferCancelListener implements DialogInterface.OnCancelListener
 {
     final BluetoothLobbyActivity activity;
@@ -17,8 +19,7 @@ class OfferCancelListener implements DialogInterface.OnCancelListener
      */
     public void onCancel(DialogInterface dialog)
     {
-        String sMsgRefuse = "<PG> REFUSEGAME";
-        activity.ConnectionManager().getGameConnection().sendMessage(sMsgRefuse);
+        activity.ConnectionManager().getGameConnection().sendMessage(BluetoothGameManager.PG_REFUSEGAME);
         activity.ConnectionManager().cancelGameConnection();
         activity.ConnectionManager().enableServer();
         dialog.dismiss();

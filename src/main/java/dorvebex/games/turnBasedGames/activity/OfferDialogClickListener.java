@@ -2,6 +2,8 @@ package dorvebex.games.turnBasedGames.activity;
 
 import android.content.DialogInterface;
 
+import dorvebex.games.turnBasedGames.bluetooth.BluetoothGameManager;
+
 class OfferDialogClickListener implements DialogInterface.OnClickListener
 {
     final BluetoothLobbyActivity activity;
@@ -23,15 +25,13 @@ class OfferDialogClickListener implements DialogInterface.OnClickListener
         switch (which)
         {
             case DialogInterface.BUTTON_NEGATIVE:
-                String sMsgRefuse = "<PG> REFUSEGAME";
-                activity.ConnectionManager().getGameConnection().sendMessage(sMsgRefuse);
+                activity.ConnectionManager().getGameConnection().sendMessage(BluetoothGameManager.PG_REFUSEGAME);
                 activity.ConnectionManager().cancelGameConnection();
                 activity.ConnectionManager().enableServer();
                 dialog.dismiss();
                 break;
             case DialogInterface.BUTTON_POSITIVE:
-                String sMsgAccept = "<PG> ACCEPTGAME " + activity.getMyUsername();
-                activity.ConnectionManager().getGameConnection().sendMessage(sMsgAccept);
+                activity.ConnectionManager().getGameConnection().sendMessage(BluetoothGameManager.PG_ACCEPTGAME + " " + activity.getMyUsername());
                 // The game is started from the offer's values stored in m_bYouBegin and
                 // m_bRandomStart.
                 activity.startNewGame(playerName);

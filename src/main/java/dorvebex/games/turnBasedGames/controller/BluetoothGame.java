@@ -107,7 +107,7 @@ public abstract class BluetoothGame extends GameController {
 		if (m_connection != null) {
 			// Returns true only because the offer was sent; the answer arrives later as
 			// DRAW_ACCEPTED or DRAW_REFUSED.
-			m_connection.sendMessage("<PLAY> DRAW_PROP");
+			m_connection.sendMessage(BluetoothGameManager.CMD_PLAY_PROPOSE_DRAW);
 			bOffered = true;
 		}
 		return bOffered;
@@ -118,7 +118,7 @@ public abstract class BluetoothGame extends GameController {
 		super.resign();
 
 		if (m_connection != null)
-			m_connection.sendMessage("<PLAY> RESIGN");
+			m_connection.sendMessage(BluetoothGameManager.CMD_PLAY_RESIGN);
 
 	}
 

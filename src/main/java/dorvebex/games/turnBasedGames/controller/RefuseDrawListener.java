@@ -2,6 +2,8 @@ package dorvebex.games.turnBasedGames.controller;
 
 import android.content.DialogInterface;
 
+import dorvebex.games.turnBasedGames.bluetooth.BluetoothGameManager;
+
 /**
  * Declines the opponent's draw offer and keeps playing.
  */
@@ -10,7 +12,7 @@ class RefuseDrawListener implements DialogInterface.OnClickListener {
 	RefuseDrawListener(BluetoothGame g) { super(); this.owner = g; }
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		owner.m_connection.sendMessage("<PLAY> DRAW_REFUSED");
+		owner.m_connection.sendMessage(BluetoothGameManager.CMD_PLAY_REFUSE_DRAW);
 		dialog.cancel();
     }
 }

@@ -2,6 +2,8 @@ package dorvebex.games.turnBasedGames.controller;
 
 import android.content.DialogInterface;
 
+import dorvebex.games.turnBasedGames.bluetooth.BluetoothGameManager;
+
 /**
  * Declines a rematch; the local game is left as it is.
  */
@@ -11,6 +13,6 @@ class RefuseRematchListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		dialog.cancel();
-		owner.m_connection.sendMessage("<PLAY> REFUSE_REMATCH");
+		owner.m_connection.sendMessage(BluetoothGameManager.CMD_REFUSE_REMATCH);
 	}
 }
