@@ -67,13 +67,13 @@ public class CheckersActivity2P_BT extends BluetoothLobbyActivity implements Ada
 		Spinner spn = (Spinner)view.findViewById(R.id.listRules);
 		
         // get the rule titles, ordered as the rule enum
-		String[] ql = CheckersCommon.instance().getRuleTitlesEnumOrdered(this);
+		String[] ruleTitles = CheckersCommon.instance().getRuleTitlesEnumOrdered(this);
 		// exclude the last option (user defined rule)
-		String[] backualList = new String[ql.length - 1];
-		for (int i = 0; i < backualList.length; ++i)
-			backualList[i] = ql[i];
+		String[] standardRuleTitles = new String[ruleTitles.length - 1];
+		for (int i = 0; i < standardRuleTitles.length; ++i)
+			standardRuleTitles[i] = ruleTitles[i];
 		// .. and use the correct version (skipping the last one)
-		RuleSpinnerAdapter spinnerCallbacks = new RuleSpinnerAdapter(this, backualList, this);
+		RuleSpinnerAdapter spinnerCallbacks = new RuleSpinnerAdapter(this, standardRuleTitles, this);
 		spn.setAdapter(spinnerCallbacks);
 		spn.setOnItemSelectedListener(spinnerCallbacks);
 		

@@ -41,9 +41,9 @@ public class CheckersActivityMain extends MainMenuActivity implements AdapterVie
 		Spinner spn = (Spinner)this.findViewById(R.id.listRules);
 		
         // get the rule titles, ordered as the rule enum
-		String[] ql = CheckersCommon.instance().getRuleTitlesEnumOrdered(this);
+		String[] ruleTitles = CheckersCommon.instance().getRuleTitlesEnumOrdered(this);
 		// and use it
-		RuleSpinnerAdapter spinnerCallbacks = new RuleSpinnerAdapter(this, ql, this);
+		RuleSpinnerAdapter spinnerCallbacks = new RuleSpinnerAdapter(this, ruleTitles, this);
 		spn.setAdapter(spinnerCallbacks);
 		spn.setOnItemSelectedListener(spinnerCallbacks);
 		

@@ -190,7 +190,7 @@ public abstract class PlayerBar extends View
 		}
 	}
 	
-	private synchronized void updateHiglightGradient()
+	private synchronized void updateHighlightGradient()
 	{
 		int w = getWidth();
 		int h = getHeight();
@@ -376,7 +376,7 @@ public abstract class PlayerBar extends View
 		{
 			if (newWidth != 0 && newHeight != 0)
 			{
-				updateHiglightGradient();
+				updateHighlightGradient();
 				m_bToDraw = true;
 				m_nLargeUnit = newWidth/16;
 			}
@@ -525,7 +525,7 @@ public abstract class PlayerBar extends View
 	    	m_position = side;
 	    	m_bToDraw = true;
 	    	
-	    	updateHiglightGradient();
+	    	updateHighlightGradient();
 		}
     }
     
