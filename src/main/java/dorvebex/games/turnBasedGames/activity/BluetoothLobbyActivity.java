@@ -593,11 +593,11 @@ public abstract class BluetoothLobbyActivity extends BaseActivity
             sOpponent = "Opponent";
         }
 
-        extras.putInt("eGameMode", GameMode.bluetooth.ordinal());
-        extras.putBoolean("bHumanBegin", m_bYouBegin);
-        extras.putBoolean("randomBegin", false);
-        extras.putString("sNamePlayer1", m_bYouBegin ? me : sOpponent);
-        extras.putString("sNamePlayer2", m_bYouBegin ? sOpponent : me);
+        extras.putInt(GAME_MODE, GameMode.bluetooth.ordinal());
+        extras.putBoolean(HUMAN_BEGIN, m_bYouBegin);
+        extras.putBoolean(RANDOM_BEGIN, false);
+        extras.putString(NAME_PLAYER_1, m_bYouBegin ? me : sOpponent);
+        extras.putString(NAME_PLAYER_2, m_bYouBegin ? sOpponent : me);
 
         Intent intent = new Intent(this, common().m_ActivityGame);
         intent.putExtras(extras);

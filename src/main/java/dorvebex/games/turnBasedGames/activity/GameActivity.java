@@ -77,23 +77,23 @@ public abstract class GameActivity extends BaseActivity {
 			
 			// These keys must match the ones written in onSaveInstanceState. Bundle slot 0 holds
 			// the game, and slots 1 and 2 hold the two player bars.
-			m_vGameSavedState[0]=savedInstanceState.getParcelable("GameStatus");
+			m_vGameSavedState[0]=savedInstanceState.getParcelable(GAME_STATUS);
 			
-			m_bHumanBegin=    	   savedInstanceState.getBoolean("bHumanBegin");
-			m_bRandomBegin=		   savedInstanceState.getBoolean("randomBegin");
+			m_bHumanBegin=    	   savedInstanceState.getBoolean(HUMAN_BEGIN);
+			m_bRandomBegin=		   savedInstanceState.getBoolean(RANDOM_BEGIN);
 			
-			m_vGameSavedState[1]= savedInstanceState.getParcelable("Bar1Status");
-			m_vGameSavedState[2]= savedInstanceState.getParcelable("Bar2Status");
+			m_vGameSavedState[1]= savedInstanceState.getParcelable(BAR1_STATUS);
+			m_vGameSavedState[2]= savedInstanceState.getParcelable(BAR2_STATUS);
 
-			m_idGame=			   savedInstanceState.getLong("gameId");
+			m_idGame=			   savedInstanceState.getLong(GAME_ID);
 			
-			m_names[0]=			   savedInstanceState.getString("sNamePlayer1");
-			m_names[1]= 		   savedInstanceState.getString("sNamePlayer2");
+			m_names[0]=			   savedInstanceState.getString(NAME_PLAYER_1);
+			m_names[1]= 		   savedInstanceState.getString(NAME_PLAYER_2);
 			
 			try{
 				// The mode always comes from the launching intent, even on restore. If the extras
 				// are missing, the exception is caught and the mode falls back to singlePlayer.
-				m_eGameMode = 	   GameMode.getMode(extras.getInt("eGameMode", 0));
+				m_eGameMode = 	   GameMode.getMode(extras.getInt(GAME_MODE, 0));
 			}
 			catch(Exception ex){
 				m_eGameMode =      GameMode.singlePlayer;
@@ -103,8 +103,8 @@ public abstract class GameActivity extends BaseActivity {
 		}
 		else if(extras!=null){
 			try{
-				m_vGameSavedState[0]= extras.getParcelable("GameStatus");
-				m_eGameMode =       GameMode.getMode( extras.getInt("eGameMode", 0));
+				m_vGameSavedState[0]= extras.getParcelable(GAME_STATUS);
+				m_eGameMode =       GameMode.getMode( extras.getInt(GAME_MODE, 0));
 			}
 			catch(Exception ex){
 				m_eGameMode =      GameMode.singlePlayer;
@@ -113,16 +113,16 @@ public abstract class GameActivity extends BaseActivity {
 
 			// In two-player mode both sides are human, so the first player is always treated as
 			// human.
-			m_bHumanBegin=			(m_eGameMode == GameMode.twoPlayers) ? true : extras.getBoolean("bHumanBegin", true);
-			m_bRandomBegin=			 extras.getBoolean("randomBegin");
+			m_bHumanBegin=			(m_eGameMode == GameMode.twoPlayers) ? true : extras.getBoolean(HUMAN_BEGIN, true);
+			m_bRandomBegin=			 extras.getBoolean(RANDOM_BEGIN);
 		}
 
 		if(extras!=null){
 			// Only networked modes take names from the intent. For other modes the names stay null
 			// here, and startNewGame fills in defaults.
 			if (m_eGameMode == GameMode.online || m_eGameMode == GameMode.bluetooth) {
-				m_names[0] = extras.getString("sNamePlayer1");
-				m_names[1] = extras.getString("sNamePlayer2");
+				m_names[0] = extras.getString(NAME_PLAYER_1);
+				m_names[1] = extras.getString(NAME_PLAYER_2);
 			}
 			
 			// Reads 0 when the extra is absent.
@@ -495,15 +495,15 @@ public abstract class GameActivity extends BaseActivity {
 	    return bReturn;
 	}
 	@Override protected void   onSaveInstanceState(Bundle outState){
-	outState.putLong(   "gameId",           m_idGame	  	  		   );
-	outState.putBoolean("bHumanBegin",      m_bHumanBegin  		   );
-	outState.putInt(	"eGameMode", 		m_eGameMode.ID()        );
-	outState.putBoolean("randomBegin",		m_bRandomBegin 		   );
-	outState.putString( "sNamePlayer1",     m_names[0]              );
-	outState.putString( "sNamePlayer2",     m_names[1]              );
+	outState.putLong(   GAME_ID,           m_idGame	  	  		   );
+	outState.putBoolean(HUMAN_BEGIN,      m_bHumanBegin  		   );
+	outState.putInt(	GAME_MODE, 		m_eGameMode.ID()        );
+	outState.putBoolean(RANDOM_BEGIN,		m_bRandomBegin 		   );
+	outState.putString( NAME_PLAYER_1,     m_names[0]              );
+	outState.putString( NAME_PLAYER_2,     m_names[1]              );
 	
 		
-	outState.putBoolean("randomBegin",		m_bRandomBegin 			);
+	outState.putBoolean(RANDOM_BEGIN,		m_bRandomBegin 			);
 
 	// While the game is not built yet, for example during an asset copy, the pending bundles are
 	// saved again so the state survives another restart.
@@ -513,9 +513,9 @@ public abstract class GameActivity extends BaseActivity {
 		for(int i=0;i<m_vGameSavedState.length;i++) vGameSavedState[i]=m_vGameSavedState[i];
 	}
 	
-	if(m_gameView!=null || vGameSavedState[0]!=null) outState.putParcelable("GameStatus", m_gameView!=null ? m_gameView.onSaveInstanceState() : vGameSavedState[0]);
-	if(m_vBar[0]!=null  || vGameSavedState[1]!=null) outState.putParcelable("Bar1Status",  m_vBar[0]!=null ? m_vBar[0].onSaveInstanceState() : vGameSavedState[1]);
-	if(m_vBar[1]!=null  || vGameSavedState[2]!=null) outState.putParcelable("Bar2Status",  m_vBar[1]!=null ? m_vBar[1].onSaveInstanceState() : vGameSavedState[2]);
+	if(m_gameView!=null || vGameSavedState[0]!=null) outState.putParcelable(GAME_STATUS, m_gameView!=null ? m_gameView.onSaveInstanceState() : vGameSavedState[0]);
+	if(m_vBar[0]!=null  || vGameSavedState[1]!=null) outState.putParcelable(BAR1_STATUS,  m_vBar[0]!=null ? m_vBar[0].onSaveInstanceState() : vGameSavedState[1]);
+	if(m_vBar[1]!=null  || vGameSavedState[2]!=null) outState.putParcelable(BAR2_STATUS,  m_vBar[1]!=null ? m_vBar[1].onSaveInstanceState() : vGameSavedState[2]);
 		
 
 	super.onSaveInstanceState(outState);
@@ -748,8 +748,8 @@ public abstract class GameActivity extends BaseActivity {
 			Bundle extras = new Bundle();
 			// Passes the current position and the board orientation on to the new single-player
 			// game.
-			extras.putParcelable("GameStatus",    m_gameView.onSaveInstanceState());
-			extras.putBoolean("swappedSides",     m_gameView.isSwapSides());
+			extras.putParcelable(GAME_STATUS,    m_gameView.onSaveInstanceState());
+			extras.putBoolean(SWAPPED_SIDES,     m_gameView.isSwapSides());
 			Intent intent =                       new Intent(this, common().m_Activity1PlayerFromPos);
 			intent.putExtras(extras);
 			startActivity(intent);

@@ -65,8 +65,8 @@ public abstract class MainMenuActivity extends BaseActivity
             }
 
             Bundle oBundle = new Bundle();
-            oBundle.putInt("eGameMode", GameMode.twoPlayers.ordinal());
-            oBundle.putBoolean("bHumanBegin", true);
+            oBundle.putInt(GAME_MODE, GameMode.twoPlayers.ordinal());
+            oBundle.putBoolean(HUMAN_BEGIN, true);
 
             oIntent = new Intent(this, common().m_ActivityGame);
             oIntent.putExtras(oBundle);
@@ -86,7 +86,7 @@ public abstract class MainMenuActivity extends BaseActivity
         }
 
         Bundle oBundle = new Bundle();
-        oBundle.putInt("eGameMode", GameMode.bluetooth.ordinal());
+        oBundle.putInt(GAME_MODE, GameMode.bluetooth.ordinal());
 
         Intent oIntent = new Intent(this, common().m_Activity2PlayersBT);
         oIntent.putExtras(oBundle);
@@ -112,7 +112,7 @@ public abstract class MainMenuActivity extends BaseActivity
             }
 
             Bundle oBundle = new Bundle();
-            oBundle.putInt("eGameMode", GameMode.analysis.ordinal());
+            oBundle.putInt(GAME_MODE, GameMode.analysis.ordinal());
 
             oIntent = new Intent(this, common().m_ActivityGame);
             oIntent.putExtras(oBundle);

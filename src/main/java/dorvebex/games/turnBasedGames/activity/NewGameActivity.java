@@ -332,11 +332,11 @@ public abstract class NewGameActivity extends BaseActivity implements SeekBar.On
 
         Bundle oBundle = new Bundle();
         // Keys read by the game activity; renaming them breaks the hand-off.
-        oBundle.putInt("eGameMode", GameMode.singlePlayer.ordinal());
-        oBundle.putBoolean("bHumanBegin", humanBegin());
+        oBundle.putInt(GAME_MODE, GameMode.singlePlayer.ordinal());
+        oBundle.putBoolean(HUMAN_BEGIN, humanBegin());
         // Sent as well as the drawn result, so the game side knows the starter came from a random
         // draw.
-        oBundle.putBoolean("randomBegin", getRandomBegin());
+        oBundle.putBoolean(RANDOM_BEGIN, getRandomBegin());
 
         Intent oIntent = new Intent(this, common().m_ActivityGame);
         oIntent.putExtras(oBundle);

@@ -34,9 +34,9 @@ public abstract class SinglePlayerSetupActivity extends NewGameActivity
 		Bundle ex=getIntent().getExtras();
 		if (ex!=null)
 		{
-			m_startPosition=ex.getParcelable("GameStatus");
+			m_startPosition=ex.getParcelable(GAME_STATUS);
 			// Missing keys give false here, meaning the human begins.
-			m_bSwappedSides=ex.getBoolean("swappedSides");
+			m_bSwappedSides=ex.getBoolean(SWAPPED_SIDES);
 		}
 		else
 		{
@@ -64,16 +64,16 @@ public abstract class SinglePlayerSetupActivity extends NewGameActivity
 		Bundle extras=new Bundle();
 		// The game activity reads the mode back by ordinal, so changing the order of the GameMode
 		// constants changes what it receives.
-		extras.putInt("eGameMode", GameMode.singlePlayer.ordinal());
+		extras.putInt(GAME_MODE, GameMode.singlePlayer.ordinal());
 
 		// The human begins unless the sides are swapped
-		extras.putBoolean("bHumanBegin",!m_bSwappedSides);
+		extras.putBoolean(HUMAN_BEGIN,!m_bSwappedSides);
 
 		// No random start
-		extras.putBoolean("randomBegin", false);
+		extras.putBoolean(RANDOM_BEGIN, false);
 		
 		// Starting position, may be null
-		extras.putParcelable("GameStatus", m_startPosition);
+		extras.putParcelable(GAME_STATUS, m_startPosition);
 				
 		Intent i=new Intent(SinglePlayerSetupActivity.this, common().m_ActivityGame);
 		i.putExtras(extras);

@@ -102,7 +102,7 @@ public abstract class TwoPlayerSetupActivity extends BaseActivity
 		
 
 		Bundle extras=new Bundle();
-		extras.putInt("eGameMode", GameMode.twoPlayers.ordinal());
+		extras.putInt(GAME_MODE, GameMode.twoPlayers.ordinal());
 
 		Intent i=new Intent(TwoPlayerSetupActivity.this, common().m_ActivityGame);
 		i.putExtras(extras);
