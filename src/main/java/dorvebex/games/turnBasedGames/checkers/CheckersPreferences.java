@@ -118,7 +118,7 @@ public class CheckersPreferences extends GameSettings {
 	public void restorePreferences() {
 		super.restorePreferences();
 
-		SharedPreferences settings = m_oContext.getSharedPreferences( "prefs", 0 );
+		SharedPreferences settings = m_oContext.getSharedPreferences( kPREFS, Context.MODE_PRIVATE );
 		
 		// A value of -1 marks no stored rule, and the locale-based default is used in that case.
 		int nRuleType = settings.getInt(kRULE_TYPE, -1);
@@ -149,7 +149,7 @@ public class CheckersPreferences extends GameSettings {
 		super.savePreferences();
 		
 		try {
-    		SharedPreferences settings = m_oContext.getSharedPreferences( "prefs", 0 );
+    		SharedPreferences settings = m_oContext.getSharedPreferences( kPREFS, Context.MODE_PRIVATE );
     		SharedPreferences.Editor editor = settings.edit();
     		// Assumes m_eCheckersRule is not null. A NullPointerException here is swallowed by the
     		// catch below, so nothing gets saved.
