@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -260,7 +261,7 @@ public boolean onOptionsItemSelected(MenuItem item, GameHost activity) {
 			for(int j=0; j<imgBtnRIDs.length; j++) {
 				View btnView = dialog.findViewById(imgBtnRIDs[j]);
 				if(ID == j) {
-					btnView.setBackgroundColor(0xFFFF0000);
+					btnView.setBackgroundColor(Color.RED);
 					if(btnSelectedToView) {
 						HorizontalScrollView hsv = (HorizontalScrollView)dialog
 								.findViewById((m == 0) ? R.id.hsvBoards : R.id.hsvPieces);

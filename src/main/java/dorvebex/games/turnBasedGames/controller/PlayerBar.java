@@ -144,7 +144,7 @@ public abstract class PlayerBar extends View
     		if (m_position == Side.RIGHT)
     			x = m_nLargeUnit*16 - x;
 
-    		RadialGradient rg = new RadialGradient(x, getHeight()/2, nSize*0.2f, 0xFF0000FF, 0xFFFF0000, TileMode.CLAMP);
+    		RadialGradient rg = new RadialGradient(x, getHeight()/2, nSize*0.2f, Color.BLUE, Color.RED, TileMode.CLAMP);
     		m_paint.setShader(rg);
     		canvas.drawCircle(x, getHeight()/2,nSize*0.2f, m_paint) ;
         	m_paint.setShader(null);
