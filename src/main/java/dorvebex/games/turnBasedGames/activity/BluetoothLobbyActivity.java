@@ -485,15 +485,15 @@ public abstract class BluetoothLobbyActivity extends BaseActivity
      */
     public void receivedGameOfferDialog(final boolean bYouBeginBT, final boolean bRandomBT, String sNamePlayerFull)
     {
-        int iRV;
+        int iRuleVariant;
         String sNamePlayer = sNamePlayerFull.trim();
         String[] splitted = sNamePlayerFull.trim().split(" ", 2);
         if (splitted.length > 1)
         {
-            iRV = 0;
+            iRuleVariant = 0;
             try
             {
-                iRV = Integer.parseInt(splitted[0]);
+                iRuleVariant = Integer.parseInt(splitted[0]);
                 sNamePlayer = splitted[1];
             }
             catch (Exception ex)
@@ -502,7 +502,7 @@ public abstract class BluetoothLobbyActivity extends BaseActivity
             }
         }
         else
-            iRV = 0;
+            iRuleVariant = 0;
 
 
         if ((sNamePlayer == null)	|| (sNamePlayer.length() == 0))
@@ -513,8 +513,7 @@ public abstract class BluetoothLobbyActivity extends BaseActivity
         // Tells the proposer the offer arrived before the user answers.
         ConnectionManager().getGameConnection().sendMessage(BluetoothGameManager.PG_RECEIVED_GAME_PROPOSAL);
 
-        final String sOpponent = sNamePlayer;
-        OfferDialogClickListener gameOfferClickListener = new OfferDialogClickListener(this, sOpponent);
+        OfferDialogClickListener gameOfferClickListener = new OfferDialogClickListener(this, sNamePlayer);
 
         BluetoothDevice rd = (BluetoothDevice) ConnectionManager().getGameConnection().getRemoteDevice();
         String sDevice = (rd.getName() != null ? rd.getName().trim().concat(" ") : "").concat(rd.getAddress().trim());
@@ -525,8 +524,8 @@ public abstract class BluetoothLobbyActivity extends BaseActivity
 
         // The extra line is added only when the proposer plays a rule variant different from this
         // device.
-        if (iRV != ruleVariant())
-            sDialogText = sDialogText.concat("\n<br/>").concat(differentRuleVariant(iRV));
+        if (iRuleVariant != ruleVariant())
+            sDialogText = sDialogText.concat("\n<br/>").concat(differentRuleVariant(iRuleVariant));
 
         Spanned s = Html.fromHtml(sDialogText);
         new AlertDialog.Builder(new ContextThemeWrapper(this, common().getAlertDialogStyle()))

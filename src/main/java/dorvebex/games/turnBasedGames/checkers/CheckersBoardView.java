@@ -655,7 +655,7 @@ public class CheckersBoardView extends GameView
 
         // Piece bitmaps are 90% of a square height; the second set is twice that for the capture
         // animation.
-        final int displayPiecesBitmaps = (int)(m_caseSize.y*0.90);
+        final int piecesBitmapSize = (int)(m_caseSize.y*0.90);
         final byte boardType = GameSettings.getBoardType();
         final byte piecesType = GameSettings.getPiecesType();
 
@@ -717,8 +717,8 @@ public class CheckersBoardView extends GameView
         }
 
         Bitmap pieces_bmps[][] = {
-                CheckersCommon.instance().getPiecesBmp((GameActivity)getContext(), piecesType, displayPiecesBitmaps, m_ruleDesc.flyingKings()),
-                CheckersCommon.instance().getPiecesBmp((GameActivity)getContext(), piecesType, displayPiecesBitmaps*2, m_ruleDesc.flyingKings())
+                CheckersCommon.instance().getPiecesBmp((GameActivity)getContext(), piecesType, piecesBitmapSize, m_ruleDesc.flyingKings()),
+                CheckersCommon.instance().getPiecesBmp((GameActivity)getContext(), piecesType, piecesBitmapSize*2, m_ruleDesc.flyingKings())
         };
 
         // When white does not begin, the two halves of each bitmap set are swapped; with four
