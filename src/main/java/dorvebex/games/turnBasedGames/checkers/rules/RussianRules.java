@@ -8,8 +8,8 @@ import dorvebex.games.turnBasedGames.checkers.RuleConfig;
 import dorvebex.games.turnBasedGames.checkers.BoardOccupation;
 
 /**
- * Russian setup is the only one here where a king removes its own captures and a man may choose
- * which capture to take freely.
+ * Russian setup is the only one here where a man is promoted as it passes the last row; the
+ * capture to take may be chosen freely.
  */
 public class RussianRules extends RuleConfig {
 	public RussianRules() {
@@ -17,12 +17,12 @@ public class RussianRules extends RuleConfig {
 		// the only labels on these positional booleans.
 		super(
 				CheckersRule.russian, // eCheckersRule,
-				true,  // bKingSelfRemovesHisCaptures,
-				true,  // bKingMovesLongWay,
-				true,  // bKingMovesMultipleSquares,
-				true,  // bManCaptureFreeSelection,
-				true,  // bKingCaptureLongWay
-				true,  // changeRuleIsAllowedDuringGame
+				true,  // bManEatBack,
+				true,  // bFlyingKings,
+				true,  // bManEatKing,
+				true,  // bPromoteOnPass,
+				true,  // bMandatoryTake,
+				true,  // bWhiteBegin
 				BoardOccupation.eEmptyOnRight, // eBoardOccupation,
 				(byte)8  // iBoardSize
 		);
