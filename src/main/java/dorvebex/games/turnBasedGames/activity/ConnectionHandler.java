@@ -39,9 +39,11 @@ class ConnectionHandler extends Handler
         switch (msg.what)
         {
             case 0:
-                if (lobby.ConnectionManager().getGameConnection() != null)
-                    lobby.ConnectionManager().getGameConnection().setReceiverHandler(BluetoothLobbyActivity.s_HandlerPrepareGame, 0);
-                break;
+            {
+                GameConnection gc = lobby.ConnectionManager().getGameConnection();
+                if (gc != null)
+                    gc.setReceiverHandler(BluetoothLobbyActivity.s_HandlerPrepareGame, 0);
+            } break;
             case 1:
             {
                 GameConnection gc = lobby.ConnectionManager().getGameConnection();
